@@ -35,7 +35,7 @@ public class UserInfoLoadIntentService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         if (AccountRepository.isLogin()) {
-            UserApi userApi = UserApi.getInstance();
+            UserApi.Service userApi = UserApi.getInstance();
             Call<ApiResponseBean<UserBean>> simpleUserByUsername = userApi.getSimpleUserByUsername(AccountRepository.getUser().userName, "withRole");
             ApiCallBack callBack = new ApiCallBack<>(new DataCallBack<UserBean>(){
                 @Override

@@ -1,0 +1,7 @@
+package cn.evmerix.data.data.bean.host;
+
+public class IntroPicsBean {
+    public int id;
+    public String image;
+    public String imageFull;
+}

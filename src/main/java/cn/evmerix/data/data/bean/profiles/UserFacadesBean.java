@@ -1,0 +1,7 @@
+package cn.evmerix.data.data.bean.profiles;
+
+public class UserFacadesBean {
+    public double balance;
+    public double totalGiftPrice;
+    public double totalWatchPrice;
+}

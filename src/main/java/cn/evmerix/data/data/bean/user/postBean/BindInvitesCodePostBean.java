@@ -1,0 +1,6 @@
+package cn.evmerix.data.data.bean.user.postBean;
+
+public class BindInvitesCodePostBean {
+    public int userId;
+    public String parentCode;
+}
