@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,8 +250,14 @@ public class AppDriver {
                 + (top() == null ? "nothing" : top().getClass().getSimpleName()));
     }
 
+    /** Shown and at least partly on the screen (pages of a pager beside the current one are not). */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && (view.getWidth() == 0 && view.getHeight() == 0
+                || view.getGlobalVisibleRect(new Rect()));
+    }
+
     private static void collect(View view, int id, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         if (view.getId() == id) {
@@ -328,7 +335,7 @@ public class AppDriver {
     }
 
     private void dump(View view, int depth, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         StringBuilder line = new StringBuilder();

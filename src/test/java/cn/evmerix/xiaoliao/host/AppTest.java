@@ -1,0 +1,48 @@
+package cn.evmerix.xiaoliao.host;
+
+import android.app.Activity;
+
+import cn.evmerix.server.Server;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Base of the tests that run the app: one server stand-in for the whole run (the app keeps its
+ * Retrofit, and so the server's URL, for the life of the class loader), a driver for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+    protected static Server server;
+    protected AppDriver driver;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = Server.start(0);
+            System.setProperty("xiaoliao.server", server.baseUrl());
+        }
+    }
+
+    @Before
+    public void createDriver() {
+        driver = new AppDriver();
+    }
+
+    /** Logs in through the app's own phone login screen, as a user does, and returns the screen it ends on. */
+    protected Activity login(String phone, String password) {
+        if (driver.top() == null) {
+            driver.launch();
+        }
+        driver.click("login_by_phone");
+        driver.type("edit_phone", phone);
+        driver.type("edit_pass", password);
+        driver.click("login_btn");
+        driver.waitMs(800);
+        return driver.top();
+    }
+}
