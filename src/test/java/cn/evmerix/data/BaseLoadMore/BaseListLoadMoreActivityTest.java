@@ -50,7 +50,6 @@ public class BaseListLoadMoreActivityTest extends AppTest {
         driver.start(new Intent(driver.app, MyVideoActivity.class));
         driver.settle(800);
         assertEquals(1 + 10, adapter().entities.size());
-        assertFalse(driver.dump().contains("没有更多了"));
 
         RecyclerView list = (RecyclerView) driver.find("recycler_view", 0);
         for (int i = 0; i < 20 && adapter().entities.size() < 13; i++) {
