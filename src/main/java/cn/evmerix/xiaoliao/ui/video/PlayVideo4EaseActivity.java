@@ -216,7 +216,7 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
         // 点击like
         mLike.setOnClickListener(v -> {
             showProgressDialog();
-            mVideoRepository.likeVideoShow(getIntent().getIntExtra("id", -1),
+            mVideoRepository.likeVideoShow(getIntent().getIntExtra("videoId", -1),
                     new DataCallBack<VideoLikeBean>() {
                         @Override
                         public void onSuccess(VideoLikeBean data) {
