@@ -368,16 +368,23 @@ public class AppDriver {
         }
     }
 
-    /** Draws what the user sees into a PNG, after letting animations run a little. */
+    /**
+     * Draws what the user sees into a PNG, after letting animations run a little. Robolectric draws
+     * no frames of its own, so the windows are drawn here as a device's frames would be: animations
+     * that advance as they draw (e.g. Fresco's fade from placeholder to image) then run too.
+     */
     public void shot(File file) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 12; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
             for (View root : roots()) {
-                root.invalidate();
+                root.draw(frame);
             }
         }
         settle(100);
-        View decor = top().getWindow().getDecorView();
+        decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
