@@ -20,14 +20,22 @@ public class DeepLinkActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The share link looks like ...download.html?...&isHost=<bool>&code=<inviteCode>&userId=<id>.
+        // The link's parameters come as the Uri's query, or as extras (LinkedME's control params).
         Uri uri = getIntent().getData();
-        if (uri != null && !TextUtils.isEmpty(uri.getQueryParameter("code"))) {
+        Bundle extras = getIntent().getExtras();
+        String code = uri != null ? uri.getQueryParameter("code") : extras != null ? stringOf(extras.get("code")) : null;
+        String isHost = uri != null ? uri.getQueryParameter("isHost") : extras != null ? stringOf(extras.get("isHost")) : null;
+        if (!TextUtils.isEmpty(code)) {
             DeepLinkBean deepLinkBean = new DeepLinkBean();
-            deepLinkBean.code = uri.getQueryParameter("code");
-            deepLinkBean.isHost = Boolean.parseBoolean(uri.getQueryParameter("isHost"));
+            deepLinkBean.code = code;
+            deepLinkBean.isHost = Boolean.parseBoolean(isHost);
             AccountRepository.saveDeepLinkData(deepLinkBean);
         }
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    private static String stringOf(Object value) {
+        return value == null ? null : String.valueOf(value);
     }
 }

@@ -1,0 +1,91 @@
+package cn.evmerix.xiaoliao.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import cn.evmerix.data.data.bean.profiles.UserProfileBean;
+import cn.evmerix.data.data.bean.user.UserBean;
+import cn.evmerix.data.data.provider.profiles.UserProfilesRepository;
+import cn.evmerix.data.data.provider.user.AccountRepository;
+import cn.evmerix.data.data.provider.user.UserRepository;
+import cn.evmerix.xiaoliao.MainActivity;
+import cn.evmerix.xiaoliao.ui.mine.login.CompleteUserProfileActivity;
+import cn.evmerix.xiaoliao.ui.mine.login.PhoneRegisterActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Calendar;
+
+/** J3 register by phone and J5 complete the profile. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RegisterTest extends SignInSupport {
+    @Test
+    public void registerRefusesAWrongCodeThenCreatesTheAccountWithItsInviterAndLogsIn() {
+        String phone = freshPhone();
+        driver.launch();
+        driver.click("login_by_phone");
+        driver.click("jump_register");
+        assertEquals(PhoneRegisterActivity.class, driver.top().getClass());
+        driver.type("edit_phone", phone);
+        driver.click("send_code_btn");
+        driver.waitMs(500);
+        String code = codeSentTo(phone);
+        driver.type("edit_code", code.equals("000000") ? "111111" : "000000");
+        driver.type("edit_pass", "abc123");
+        driver.type("edit_ini_code", "X00001");
+        driver.click("register_btn");
+        driver.waitMs(500);
+        assertTrue(driver.toasts().contains("验证码错误或已过期"));
+        assertEquals(PhoneRegisterActivity.class, driver.top().getClass());
+
+        driver.type("edit_code", code);
+        driver.click("register_btn");
+        driver.waitMs(800);
+        assertEquals(CompleteUserProfileActivity.class, driver.top().getClass());
+        assertTrue(AccountRepository.isLogin());
+        assertEquals(phone, AccountRepository.getUser().mobile);
+    }
+
+    @Test
+    public void completedProfileIsSavedOnTheServerAndOpensTheMainScreen() throws Exception {
+        putImageInStorage();
+        login(newAccount(), "123456");
+        assertEquals(CompleteUserProfileActivity.class, driver.top().getClass());
+        driver.type("edit_nick", "新朋友");
+        driver.click("register_btn");
+        assertTrue(driver.toasts().contains("请选择头像"));
+
+        driver.click("avatar_img");
+        pickFirstImage();
+        assertEquals(CompleteUserProfileActivity.class, driver.top().getClass());
+        driver.click("layout_choose_sex");
+        chooseItem(1);
+        assertEquals("女", ((TextView) driver.find("choose_sex", 0)).getText().toString());
+        driver.click("choose_birthday");
+        chooseDate(1996, Calendar.MAY, 20);
+        assertEquals("1996-05-20", ((TextView) driver.find("choose_birthday", 0)).getText().toString());
+        driver.click("choose_hometown");
+        driver.click("android:id/button1");
+        assertNotEquals("", ((TextView) driver.find("choose_hometown", 0)).getText().toString());
+        driver.click("register_btn");
+        driver.waitMs(1500);
+        assertEquals(MainActivity.class, driver.top().getClass());
+
+        UserBean user = await(cb -> new UserRepository().getUserByUserName(AccountRepository.getUser().userName, cb));
+        assertEquals("新朋友", user.nickName);
+        assertEquals(2, user.gender);
+        assertNotNull(user.avatar);
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(user.birthday);
+        assertEquals(1996, birthday.get(Calendar.YEAR));
+        assertEquals(20, birthday.get(Calendar.DAY_OF_MONTH));
+        UserProfileBean profile = await(cb -> new UserProfilesRepository().getUserProfilesByUserId(cb));
+        assertNotEquals(0, profile.fromProvinceId);
+        assertNotEquals(0, profile.fromCityId);
+    }
+}
