@@ -3,6 +3,7 @@ package cn.evmerix.xiaoliao.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -49,6 +50,36 @@ public class RegisterTest extends SignInSupport {
         assertEquals(CompleteUserProfileActivity.class, driver.top().getClass());
         assertTrue(AccountRepository.isLogin());
         assertEquals(phone, AccountRepository.getUser().mobile);
+    }
+
+    @Test
+    public void registerFormRefusesTakenPhonesMissingCodesAndBadPasswordsBeforeAsking() {
+        driver.launch();
+        driver.click("login_by_phone");
+        driver.click("jump_register");
+        driver.type("edit_phone", "13800000001");
+        driver.click("send_code_btn");
+        driver.waitMs(500);
+        assertTrue(driver.toasts().contains("该手机号码已注册，请直接登录"));
+        driver.type("edit_code", "123456");
+        driver.type("edit_pass", "abc123");
+        driver.click("register_btn");
+        assertTrue(driver.toasts().contains("请先获取验证码"));
+
+        String phone = freshPhone();
+        driver.type("edit_phone", phone);
+        driver.click("send_code_btn");
+        driver.waitMs(500);
+        driver.type("edit_code", "12345");
+        driver.click("register_btn");
+        assertTrue(driver.toasts().contains("请输入正确的验证码"));
+        driver.type("edit_code", codeSentTo(phone));
+        driver.type("edit_pass", phone);
+        driver.click("register_btn");
+        assertTrue(driver.toasts().contains("请输入正确的密码（6位以上，两次输入一致）"));
+        assertEquals(PhoneRegisterActivity.class, driver.top().getClass());
+        UserBean none = await(cb -> new UserRepository().getSimpleUserByPhone(phone, cb));
+        assertNull(none);
     }
 
     @Test
