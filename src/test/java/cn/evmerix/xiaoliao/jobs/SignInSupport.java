@@ -1,7 +1,6 @@
 package cn.evmerix.xiaoliao.jobs;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
@@ -82,7 +81,7 @@ abstract class SignInSupport extends AppTest {
     void pickFirstImage() {
         driver.click("android:id/text1");
         driver.waitMs(800);
-        shadowOf(driver.top()).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        driver.click("menu_crop");
         driver.waitMs(1500);
     }
 
