@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -271,11 +272,18 @@ public class AppDriver {
         }
     }
 
-    /** A tap: the view, or its nearest clickable parent as a touch would reach it. */
+    /** A tap: the view, or its nearest clickable parent (or its row in a list) as a touch would reach it. */
     public void click(String idName, int index) {
         View view = find(idName, index);
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             target = (View) target.getParent();
         }
         if (!target.isClickable()) {
