@@ -46,4 +46,13 @@ public abstract class BaseNiceBottomDialog extends BottomSheetDialogFragment {
         }
         return this;
     }
+
+    /**
+     * Like show(), allows state loss: the call screen dismisses its dialogs in onDestroy, after
+     * the activity has stopped.
+     */
+    @Override
+    public void dismiss() {
+        dismissAllowingStateLoss();
+    }
 }

@@ -113,4 +113,13 @@ public abstract class BaseNiceDialog extends DialogFragment {
         }
         return this;
     }
+
+    /**
+     * Like show(), allows state loss: the call screen dismisses its dialogs in onDestroy, after
+     * the activity has stopped.
+     */
+    @Override
+    public void dismiss() {
+        dismissAllowingStateLoss();
+    }
 }

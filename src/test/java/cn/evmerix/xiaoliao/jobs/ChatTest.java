@@ -1,0 +1,79 @@
+package cn.evmerix.xiaoliao.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.evmerix.data.data.bean.user.UserBean;
+import cn.evmerix.data.data.provider.user.AccountRepository;
+import cn.evmerix.data.data.provider.user.UserRepository;
+import cn.evmerix.xiaoliao.host.AppTest;
+import cn.evmerix.xiaoliao.ui.index.HostDetailActivity;
+import cn.evmerix.xiaoliao.view.RedPointRadioButton;
+
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.local.LocalIm;
+
+import org.junit.Test;
+
+/** J11 text chat with recent contacts and the message tab's red point; J30 customer service. */
+public class ChatTest extends AppTest {
+    private boolean redPoint() {
+        return ((RedPointRadioButton) driver.find("main_tab4", 0)).isShowRedPoint();
+    }
+
+    @Test
+    public void chatWithAHostShowsInRecentContactsAndLightsTheMessageTab() {
+        CallFixture f = new CallFixture(driver, server);
+        String nick = "聊天" + System.nanoTime() % 1000000;
+        String hostPhone = f.newHost(nick);
+        login(f.newUser("搭讪君", 1), "123456");
+        driver.waitMs(800);
+        UserBean host = f.call(cb -> new UserRepository().getUserByPhone(hostPhone, cb));
+
+        f.openHost(nick);
+        driver.click("send_message");
+        assertEquals(P2PMessageActivity.class, driver.top().getClass());
+        f.send("你好呀");
+        assertNotNull(f.text("你好呀"));
+        driver.back();
+        driver.back();
+        driver.back();
+        driver.click("main_tab4");
+        assertNotNull(f.text("你好呀"));
+        assertFalse(redPoint());
+
+        LocalIm.get().receiveMessage(host.userName, "在吗");
+        driver.waitMs(300);
+        assertTrue(redPoint());
+        assertNotNull(f.text("在吗"));
+        assertNotNull(f.text("1"));
+
+        f.clickText("在吗");
+        driver.waitMs(600);
+        assertEquals(P2PMessageActivity.class, driver.top().getClass());
+        assertNotNull(f.text("你好呀"));
+        f.clickText(host.userName);
+        driver.waitMs(600);
+        assertEquals(HostDetailActivity.class, driver.top().getClass());
+        assertNotNull(f.text(nick));
+    }
+
+    @Test
+    public void contactServiceOpensTheConversationWithTheServiceUser() {
+        CallFixture f = new CallFixture(driver, server);
+        login(f.newUser("求助君", 1), "123456");
+        driver.waitMs(800);
+        String service = f.<UserBean>list(cb -> new UserRepository().getCustom(cb)).getList().get(0).userName;
+
+        driver.click("main_tab5");
+        driver.click("contact_service");
+        driver.waitMs(500);
+        assertEquals(P2PMessageActivity.class, driver.top().getClass());
+        assertNotNull(f.text(service));
+        assertEquals(service, AccountRepository.getUserCustom());
+        f.send("充值没到账");
+        assertNotNull(f.text("充值没到账"));
+    }
+}
