@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -171,7 +172,7 @@ final class CallFixture {
         }
     }
 
-    /** The last view of the top screen showing exactly this text (null if none). */
+    /** The last visible view of the top screen showing exactly this text (null if none). */
     TextView text(String text) {
         return find(driver.top().getWindow().getDecorView(), text);
     }
@@ -193,6 +194,16 @@ final class CallFixture {
         driver.settle();
     }
 
+    /** Taps a tab over the on-screen pager, then runs the frames of its page scroll (the host draws none). */
+    void clickTab(String title) {
+        clickText(title);
+        driver.waitMs(400);
+        ViewPager pager = (ViewPager) driver.find("view_pager", 0);
+        pager.computeScroll();
+        pager.computeScroll();
+        driver.settle();
+    }
+
     /** Pulls the bottom sheet shown last fully open, as a user drags it up. */
     void expandSheet() {
         int id = driver.app.getResources().getIdentifier("design_bottom_sheet", "id", driver.app.getPackageName());
@@ -208,6 +219,9 @@ final class CallFixture {
     }
 
     private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
         if (view instanceof TextView && (text == null ? view instanceof EditText
                 : text.equals(((TextView) view).getText().toString()))) {
             return (TextView) view;

@@ -55,7 +55,7 @@ public class CallRecordTest extends AppTest {
         driver.back();
         driver.back();
         driver.click("main_tab4");
-        f.clickText("通话记录");
+        f.clickTab("通话记录");
         driver.waitMs(500);
         String screen = driver.dump();
         assertTrue(screen, screen.contains(answered));
@@ -75,7 +75,7 @@ public class CallRecordTest extends AppTest {
         login(answeredPhone, "123456");
         driver.waitMs(800);
         driver.click("main_tab4");
-        f.clickText("通话记录");
+        f.clickTab("通话记录");
         driver.waitMs(500);
         assertEquals("记录君", text("name", 0));
         driver.click("name", 0);
