@@ -96,6 +96,12 @@ public class ItemToBeAnchorView extends RelativeLayout {
             mCopyBtn.setVisibility(GONE);
 
         } else {
+            // A record loaded after -1 (the reload once an application is sent) shows these again.
+            mStatus.setVisibility(VISIBLE);
+            mApplyId.setVisibility(VISIBLE);
+            mTime.setVisibility(VISIBLE);
+            mWeChatId.setVisibility(VISIBLE);
+            mCopyBtn.setVisibility(VISIBLE);
             String content = "";
             if (status == 0) {
                 content = "审核状态：审核中";
