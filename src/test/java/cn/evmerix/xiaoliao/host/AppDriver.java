@@ -15,12 +15,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,6 +51,7 @@ public class AppDriver {
     private final List<String> toasts = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
     private int toastsSeen;
+    private Canvas frame;
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -194,6 +197,7 @@ public class AppDriver {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawFrame();
         }
         collectToasts();
     }
@@ -242,9 +246,14 @@ public class AppDriver {
         }
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            collect(root, id, found);
+            collect(root, id, found, false);
             if (!found.isEmpty() && found.size() > index) {
-                return found.get(index);
+                View view = found.get(index);
+                if (!onScreen(view)) {
+                    // scrolled into view, as a user would before tapping it
+                    view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                }
+                return view;
             }
         }
         throw new IllegalStateException("no visible view " + idName + (index > 0 ? " " + index : "") + " on "
@@ -257,8 +266,9 @@ public class AppDriver {
                 || view.getGlobalVisibleRect(new Rect()));
     }
 
-    private static void collect(View view, int id, List<View> found) {
-        if (!onScreen(view)) {
+    /** Views on the screen, and those a scroll view holds below or above the fold. */
+    private static void collect(View view, int id, List<View> found, boolean inScroll) {
+        if (view.getVisibility() != View.VISIBLE || !inScroll && !onScreen(view)) {
             return;
         }
         if (view.getId() == id) {
@@ -266,8 +276,9 @@ public class AppDriver {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
+            boolean scroll = inScroll || view instanceof ScrollView || view instanceof NestedScrollView;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, found);
+                collect(group.getChildAt(i), id, found, scroll);
             }
         }
     }
@@ -377,22 +388,34 @@ public class AppDriver {
     }
 
     /**
-     * Draws what the user sees into a PNG, after letting animations run a little. Robolectric draws
-     * no frames of its own, so the windows are drawn here as a device's frames would be: animations
-     * that advance as they draw (e.g. Fresco's fade from placeholder to image) then run too.
+     * Robolectric draws no frames of its own: the windows are drawn here as a device's frames would
+     * be, so animations that advance as they draw (a pager's slide, Fresco's fade) run too.
+     */
+    private void drawFrame() {
+        if (top() == null) {
+            return;
+        }
+        View decor = top().getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        if (frame == null || frame.getWidth() != width || frame.getHeight() != height) {
+            frame = new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+        }
+        for (View root : roots()) {
+            root.draw(frame);
+        }
+    }
+
+    /**
+     * Draws what the user sees into a PNG, after letting animations run a little.
      */
     public void shot(File file) throws IOException {
-        View decor = top().getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
-                Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 12; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-            for (View root : roots()) {
-                root.draw(frame);
-            }
+            drawFrame();
         }
         settle(100);
-        decor = top().getWindow().getDecorView();
+        View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
