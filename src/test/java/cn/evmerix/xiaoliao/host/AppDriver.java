@@ -14,7 +14,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -48,6 +52,7 @@ public class AppDriver {
     private final List<String> toasts = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
     private int toastsSeen;
+    private int gpsListeners;
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -57,6 +62,36 @@ public class AppDriver {
 
     public AppDriver() {
         bindService("cn.evmerix.libOss.oss.OssUploadsService");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * The device's GPS: each new listener of the location service gets a fix in Beijing (116.404,
+     * 39.915). AMap location takes it for a real fix only with satellites and an altitude, speed or
+     * bearing, and reports it shifted to the Chinese map datum (about 116.410, 39.916).
+     */
+    private boolean locate() {
+        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        int listeners = shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
+        boolean more = listeners > gpsListeners;
+        gpsListeners = listeners;
+        if (more) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLongitude(116.404);
+            fix.setLatitude(39.915);
+            fix.setAltitude(50);
+            fix.setAccuracy(10);
+            fix.setSpeed(0.5f);
+            fix.setBearing(90);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            Bundle extras = new Bundle();
+            extras.putInt("satellites", 8);
+            fix.setExtras(extras);
+            shadowOf(manager).simulateLocation(LocationManager.GPS_PROVIDER, fix);
+        }
+        return more;
     }
 
     /** Bound services are created here and handed to bindService, as the system would. */
@@ -141,6 +176,7 @@ public class AppDriver {
             runService(service);
             changed = true;
         }
+        changed |= locate();
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen screen = stack.get(i);
             Activity activity = screen.controller.get();
