@@ -18,6 +18,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.os.SystemClock;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -319,10 +322,24 @@ public class AppDriver {
         }
     }
 
-    /** A tap: the view, or its nearest clickable parent (or its row in a list) as a touch would reach it. */
+    /**
+     * A tap: the N-th tab of a tab bar; else the view, what is clickable inside it, or its nearest
+     * clickable parent (or its row in a list), as a touch would reach it.
+     */
     public void click(String idName, int index) {
+        View bar = find(idName, 0);
+        if (bar instanceof TabLayout) {
+            ((TabLayout) bar).getTabAt(index).select();
+            // the pager's slide to the tab runs on frames; it ends where it is going
+            ViewPager pager = ReflectionHelpers.getField(bar, "viewPager");
+            if (pager != null) {
+                pager.setCurrentItem(index, false);
+            }
+            settle();
+            return;
+        }
         View view = find(idName, index);
-        View target = view;
+        View target = view.isClickable() ? view : clickableInside(view);
         while (!target.isClickable() && target.getParent() instanceof View) {
             if (target.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) target.getParent();
@@ -338,6 +355,23 @@ public class AppDriver {
         }
         target.performClick();
         settle();
+    }
+
+    /** The first clickable view on the screen inside a container that is not clickable itself (a banner's page). */
+    private static View clickableInside(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (onScreen(child)) {
+                    View inside = child.isClickable() ? child : clickableInside(child);
+                    if (inside != child || child.isClickable()) {
+                        return inside;
+                    }
+                }
+            }
+        }
+        return view;
     }
 
     public void click(String idName) {
