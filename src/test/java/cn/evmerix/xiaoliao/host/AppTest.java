@@ -9,12 +9,15 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Base of the tests that run the app: one server stand-in for the whole run (the app keeps its
  * Retrofit, and so the server's URL, for the life of the class loader), a driver for each test.
+ * All of them share one graphics mode, so one Robolectric sandbox, and so that one server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
     protected static Server server;

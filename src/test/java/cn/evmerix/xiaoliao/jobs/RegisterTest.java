@@ -18,12 +18,10 @@ import cn.evmerix.xiaoliao.ui.mine.login.CompleteUserProfileActivity;
 import cn.evmerix.xiaoliao.ui.mine.login.PhoneRegisterActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
 /** J3 register by phone and J5 complete the profile. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterTest extends SignInSupport {
     @Test
     public void registerRefusesAWrongCodeThenCreatesTheAccountWithItsInviterAndLogsIn() {

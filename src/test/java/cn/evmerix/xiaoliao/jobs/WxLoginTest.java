@@ -18,12 +18,10 @@ import cn.evmerix.xiaoliao.ui.mine.login.WxRegisterActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
 /** J1 WeChat sign-in and the share deep link. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WxLoginTest extends SignInSupport {
     @After
     public void noIdentity() {
