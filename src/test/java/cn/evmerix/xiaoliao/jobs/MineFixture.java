@@ -36,9 +36,8 @@ import com.alipay.sdk.app.PayTask;
 import java.util.function.Consumer;
 
 /**
- * Set-up for the Mine, profile, ranking and follow tests through the app's repositories: fresh
- * accounts (password 123456) with a complete profile, hosts approved by the backend, paid
- * recharges and gifts; plus taps on rows found by their text and scrolling a row into view.
+ * Set-up through the app's repositories (fresh accounts with password 123456 and a complete
+ * profile, approved hosts, paid recharges, gifts) and taps on rows found by their text.
  */
 final class MineFixture {
     private static int next = (int) (System.nanoTime() % 10000000);
@@ -50,7 +49,7 @@ final class MineFixture {
         this.server = server;
     }
 
-    /** Runs one repository call as the account logged in last and waits for its result. */
+    /** One repository call as the account logged in last; waits for the result. */
     <T> T call(Consumer<DataCallBack<T>> request) {
         Object[] out = new Object[2];
         boolean[] done = new boolean[1];
@@ -89,7 +88,6 @@ final class MineFixture {
         return user;
     }
 
-    /** A fresh female account whose host application the backend approved. */
     UserBean newHost(String nick) {
         UserBean host = newUser(nick, 2);
         HostApplyPostBean apply = new HostApplyPostBean();
@@ -105,7 +103,7 @@ final class MineFixture {
         return call(cb -> new UserProfilesRepository().getUserProfilesByUserId(userId, cb));
     }
 
-    /** Recharges the current account with recharge item configId, paid through the billing stand-in. */
+    /** A recharge of item configId, paid through the billing stand-in. */
     void pay(int configId) {
         int me = AccountRepository.getUser().id;
         PayRepository pay = new PayRepository();
@@ -128,7 +126,7 @@ final class MineFixture {
         this.<GiftBean>call(cb -> new GiftRepository().sendGift(post, cb));
     }
 
-    /** Taps the visible text, or its nearest clickable parent, as a finger would. */
+    /** Taps the shown text (not a text box) or its nearest clickable parent. */
     void clickText(String text) {
         View view = findText(driver.top().getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no visible text " + text);
@@ -162,7 +160,6 @@ final class MineFixture {
         return view.findViewById(id);
     }
 
-    /** Taps the shown view with this id inside the list row that shows the text. */
     void clickInRow(String text, String idName) {
         View view = inRow(text, idName);
         if (view.getVisibility() != View.VISIBLE) throw new AssertionError(idName + " hidden");
@@ -184,7 +181,6 @@ final class MineFixture {
         driver.settle(100);
     }
 
-    /** The account of the conversation screen on top. */
     String chatPartner() {
         return driver.top().getIntent().getStringExtra("account");
     }
