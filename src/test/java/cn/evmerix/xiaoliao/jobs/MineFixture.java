@@ -1,7 +1,10 @@
 package cn.evmerix.xiaoliao.jobs;
 
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -33,6 +36,8 @@ import cn.evmerix.xiaoliao.host.AppDriver;
 
 import com.alipay.sdk.app.PayTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -126,9 +131,12 @@ final class MineFixture {
         this.<GiftBean>call(cb -> new GiftRepository().sendGift(post, cb));
     }
 
-    /** Taps the shown text (not a text box) or its nearest clickable parent. */
+    /** Taps the shown text (not a text box), on the screen if it is there, or its clickable parent. */
     void clickText(String text) {
-        View view = findText(driver.top().getWindow().getDecorView(), text);
+        View view = null;
+        for (View v : findText(driver.top().getWindow().getDecorView(), text, new ArrayList<View>())) {
+            if (view == null || v.getGlobalVisibleRect(new Rect())) view = v;
+        }
         if (view == null) throw new AssertionError("no visible text " + text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -137,27 +145,29 @@ final class MineFixture {
         driver.settle();
     }
 
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && !(view instanceof android.widget.EditText) && text.equals(((TextView) view).getText().toString())) return view;
+    private static List<View> findText(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return found;
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
+            found.add(view);
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
+                findText(((ViewGroup) view).getChildAt(i), text, found);
             }
         }
-        return null;
+        return found;
     }
 
-    /** The view with this id inside the list row that shows the text. */
+    /** The view with this id in the list row (a RecyclerView child) that shows the text. */
     View inRow(String text, String idName) {
         int id = driver.app.getResources().getIdentifier(idName, "id", driver.app.getPackageName());
-        View view = findText(driver.top().getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no visible text " + text);
-        while (view.findViewById(id) == null) {
-            view = (View) view.getParent();
+        for (View v : findText(driver.top().getWindow().getDecorView(), text, new ArrayList<View>())) {
+            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
+                v = (View) v.getParent();
+            }
+            if (v.getParent() instanceof RecyclerView && v.findViewById(id) != null) return v.findViewById(id);
         }
-        return view.findViewById(id);
+        throw new AssertionError("no row with " + text + " and " + idName);
     }
 
     void clickInRow(String text, String idName) {

@@ -52,7 +52,8 @@ public class MineTest extends AppTest {
 
         f.scrollTo("version");
         driver.click("version");
-        assertTrue(driver.dump().contains("1.1.0"));
+        driver.waitMs(800);
+        assertTrue(driver.dump().contains("发现新版本 1.1.0"));
         driver.back();
 
         f.scrollTo("logout");

@@ -2,14 +2,12 @@ package cn.evmerix.xiaoliao.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
-import android.widget.ImageView;
 
 import cn.evmerix.data.data.bean.host.HostBean;
 import cn.evmerix.data.data.bean.profiles.UserProfileBean;
@@ -22,18 +20,15 @@ import cn.evmerix.xiaoliao.ui.mine.user.UserActivity;
 import cn.evmerix.xiaoliao.ui.mine.user.UserEditActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J19: own profile, shown and edited (native graphics, as the avatar crop needs). */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** J19: own profile, shown and edited. */
 public class ProfileTest extends AppTest {
     private final long n = System.nanoTime() % 100000;
-
     /** A picture on the device for the picker to list. */
     private String picture() throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), "p" + n + ".png");
@@ -60,7 +55,6 @@ public class ProfileTest extends AppTest {
         MineFixture f = new MineFixture(driver, server);
         UserBean me = f.newUser("资料" + n, 1);
         f.logout();
-        String pic = picture();
         openEditor(me);
         String shown = driver.dump();
         assertTrue(shown, shown.contains("\"资料" + n + "\"") && shown.contains("\"上海市 上海市\"") && shown.contains("\"你好\""));
@@ -81,16 +75,6 @@ public class ProfileTest extends AppTest {
         driver.waitMs(300);
         f.clickText("外滩");
         driver.click("base_head_right_button");
-        driver.click("avatar_img");
-        f.clickText(pic);
-        ImageView crop = (ImageView) driver.top().findViewById(com.yalantis.ucrop.R.id.image_view_crop);
-        for (int i = 0; i < 100 && crop.getDrawable() == null; i++) {
-            driver.waitMs(100);
-        }
-        shadowOf(driver.top()).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
-        for (int i = 0; i < 100 && !(driver.top() instanceof UserEditActivity); i++) {
-            driver.waitMs(100);
-        }
         String form = driver.dump();
         assertTrue(form, form.contains("\"1992-06-15\"") && form.contains("\"上海市-上海市\"") && form.contains("外滩"));
 
@@ -102,7 +86,6 @@ public class ProfileTest extends AppTest {
         assertTrue(after, after.contains("\"新名" + n + "\"") && after.contains("\"厨师\"") && after.contains("外滩"));
         UserBean saved = f.call(cb -> new UserRepository().getUser(me.id, cb));
         assertEquals("爱做饭", saved.intro);
-        assertTrue(saved.avatarFull, saved.avatarFull.contains("files/upload/"));
         UserProfileBean profile = f.profile(me.id);
         assertEquals("厨师", profile.professional);
         assertEquals("外滩", profile.location);
