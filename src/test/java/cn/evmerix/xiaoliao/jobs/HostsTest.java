@@ -66,18 +66,21 @@ public class HostsTest extends AppTest {
         // the device's fix (host part: GPS at 116.404, 39.915) reached the profile, as AMap reports it
         assertEquals(39.916, AccountRepository.getUserProfiles().lat, 0.01);
         final UserProfileBean[] uploaded = new UserProfileBean[1];
-        new UserProfilesRepository().getUserProfilesByUserId(AccountRepository.getUser().id, new DataCallBack<UserProfileBean>() {
-            public void onSuccess(UserProfileBean profile) {
-                uploaded[0] = profile;
-            }
+        // the upload runs on its own after the fix: ask the server until it has arrived
+        for (int i = 0; i < 20 && (uploaded[0] == null || Math.abs(uploaded[0].lon - 116.410) > 0.01); i++) {
+            new UserProfilesRepository().getUserProfilesByUserId(AccountRepository.getUser().id, new DataCallBack<UserProfileBean>() {
+                public void onSuccess(UserProfileBean profile) {
+                    uploaded[0] = profile;
+                }
 
-            public void onError(ApiErrorBean error) {
-            }
+                public void onError(ApiErrorBean error) {
+                }
 
-            public void onComplete() {
-            }
-        });
-        driver.waitMs(300);
+                public void onComplete() {
+                }
+            });
+            driver.waitMs(300);
+        }
         assertEquals(116.410, uploaded[0].lon, 0.01);
 
         ViewPager banner = (ViewPager) ((ViewGroup) driver.find("bannerView", 0)).getChildAt(0);
