@@ -151,7 +151,7 @@ public class HostDetailTest extends AppTest {
 
         driver.click("headRightButton");
         driver.click("week_rank");
-        driver.waitMs(500);
+        driver.waitMs(1500);
         assertTrue(hostOnServer(104).blockStatus);
         assertTrue(NIMClient.getService(FriendService.class).isInBlackList("xl100004"));
         driver.click("headRightButton");
