@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part: drives the app as a user would, under Robolectric. It launches the activities the
@@ -60,6 +61,7 @@ public class AppDriver {
     private int toastsSeen;
     private Canvas frame;
     private int gpsListeners;
+    private Activity opened;
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -164,7 +166,9 @@ public class AppDriver {
         screen.caller = caller;
         screen.requestCode = requestCode;
         stack.add(screen);
-        screen.controller = Robolectric.buildActivity(cls, intent).setup();
+        screen.controller = Robolectric.buildActivity(cls, intent);
+        opened = screen.controller.get();
+        screen.controller.setup();
         if (below != null && !below.controller.get().isFinishing()) {
             below.controller.stop();
         }
@@ -174,8 +178,10 @@ public class AppDriver {
     private boolean pump() {
         boolean changed = false;
         ShadowActivity.IntentForResult started;
-        while (!stack.isEmpty() && (started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
-            open(started.intent, stack.get(stack.size() - 1), started.requestCode);
+        // any screen's shadow reads the app's started screens: the last opened one does, even when
+        // it started the next one while the screens closed
+        while (opened != null && (started = shadowOf(opened).getNextStartedActivityForResult()) != null) {
+            open(started.intent, stack.isEmpty() ? null : stack.get(stack.size() - 1), started.requestCode);
             changed = true;
         }
         Intent service;
@@ -402,6 +408,13 @@ public class AppDriver {
 
     public void waitMs(long ms) {
         settle(ms);
+    }
+
+    /** Lets the app and the server work until done holds, at most 10 s. */
+    public void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle(100);
+        }
     }
 
     /** The visible view tree: ids, texts, checked state, then the toasts shown since the last dump. */

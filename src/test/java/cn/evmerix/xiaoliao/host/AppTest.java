@@ -3,6 +3,8 @@ package cn.evmerix.xiaoliao.host;
 import android.app.Activity;
 
 import cn.evmerix.server.Server;
+import cn.evmerix.xiaoliao.ui.mine.login.ChooseLoginTypeActivity;
+import cn.evmerix.xiaoliao.ui.mine.login.LoginByPhoneActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +47,8 @@ public abstract class AppTest {
         driver.type("edit_phone", phone);
         driver.type("edit_pass", password);
         driver.click("login_btn");
+        // done when the login screens are gone, or the profile form covers them
+        driver.waitFor(() -> !(driver.top() instanceof LoginByPhoneActivity) && !(driver.top() instanceof ChooseLoginTypeActivity));
         driver.waitMs(800);
         return driver.top();
     }

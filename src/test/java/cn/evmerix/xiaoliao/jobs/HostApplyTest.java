@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 /** J25: a woman who is not a host applies to become one, from the Mine tab. */
 public class HostApplyTest extends AppTest {
@@ -56,12 +55,12 @@ public class HostApplyTest extends AppTest {
         driver.type("edit_ini_code", "X99999");
         scrollTo(R.id.imageButton);
         driver.click("imageButton");
-        waitFor(() -> driver.toasts().contains("邀请码不正确"));
+        driver.waitFor(() -> driver.toasts().contains("邀请码不正确"));
         assertTrue(driver.toasts().toString(), driver.toasts().contains("邀请码不正确"));
 
         driver.type("edit_ini_code", "X00003");
         driver.click("imageButton");
-        waitFor(() -> driver.top() instanceof UploadSuccessActivity);
+        driver.waitFor(() -> driver.top() instanceof UploadSuccessActivity);
         assertEquals(driver.dump(), UploadSuccessActivity.class, driver.top().getClass());
         String shown = driver.dump();
         assertTrue(shown, shown.matches("(?s).*#apply_id \"您的申请编号为：\\d+\".*"));
@@ -72,7 +71,7 @@ public class HostApplyTest extends AppTest {
 
         driver.click("back_btn");
         assertEquals(ToBeAnchorActivity.class, driver.top().getClass());
-        waitFor(() -> driver.dump().contains("\"审核状态：审核中\""));
+        driver.waitFor(() -> driver.dump().contains("\"审核状态：审核中\""));
         shown = driver.dump();
         assertTrue(shown, shown.contains("\"审核状态：审核中\"") && shown.contains("\"认证工作人员微信号：xiaoliao_kefu\""));
         assertFalse(driver.top().findViewById(R.id.imageButton).isEnabled());
@@ -85,18 +84,11 @@ public class HostApplyTest extends AppTest {
         driver.click("jump_register");
         driver.type("edit_phone", phone);
         driver.click("send_code_btn");
-        waitFor(() -> driver.toasts().contains("验证码已经成功发送，请查收"));
+        driver.waitFor(() -> driver.toasts().contains("验证码已经成功发送，请查收"));
         driver.type("edit_code", server.lastVerifyCode(phone));
         driver.type("edit_pass", "123456");
         driver.click("register_btn");
-        waitFor(() -> driver.top() instanceof CompleteUserProfileActivity);
-    }
-
-    /** Lets the app and the server work until done, at most 10 s. */
-    private void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            driver.waitMs(100);
-        }
+        driver.waitFor(() -> driver.top() instanceof CompleteUserProfileActivity);
     }
 
     /** The user's swipe: brings the view into the scrolling screen. */

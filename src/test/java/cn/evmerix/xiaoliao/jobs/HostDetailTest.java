@@ -4,22 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.evmerix.data.data.bean.barrage.BarrageBean;
 import cn.evmerix.data.data.bean.barrage.postBean.BarragePostBean;
 import cn.evmerix.data.data.bean.host.HostBean;
-import cn.evmerix.data.data.bean.user.UserBean;
-import cn.evmerix.data.data.bean.user.VerifyCodeBean;
-import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.provider.barrage.BarrageRepository;
 import cn.evmerix.data.data.provider.host.HostRepository;
 import cn.evmerix.data.data.provider.user.AccountRepository;
-import cn.evmerix.data.data.provider.user.UserRepository;
-import cn.evmerix.data.http.apiBean.ApiErrorBean;
-import cn.evmerix.xiaoliao.MainActivity;
 import cn.evmerix.xiaoliao.event.FollowEvent;
 import cn.evmerix.xiaoliao.host.AppTest;
 import cn.evmerix.xiaoliao.ui.mine.RechargeActivity;
@@ -40,21 +32,7 @@ import org.junit.Test;
 
 /** J9: the host's profile page. */
 public class HostDetailTest extends AppTest {
-
-    /** Keeps what a repository call answered. */
-    static class Got<T> implements DataCallBack<T> {
-        T value;
-
-        public void onSuccess(T data) {
-            value = data;
-        }
-
-        public void onError(ApiErrorBean error) {
-        }
-
-        public void onComplete() {
-        }
-    }
+    private CallFixture f;
 
     /** Counts the FollowEvents posted. */
     public static class Follows {
@@ -64,19 +42,6 @@ public class HostDetailTest extends AppTest {
         public void on(FollowEvent event) {
             count++;
         }
-    }
-
-    /** A new user (the profile form skipped), so follows, likes and blocks touch no other test. */
-    private void newUser(String phone) {
-        UserRepository users = new UserRepository();
-        Got<VerifyCodeBean> sent = new Got<>();
-        users.sendVerifyCodePostBean(phone, sent);
-        driver.waitMs(300);
-        users.register(phone, "123456", server.lastVerifyCode(phone), null, sent.value, new Got<UserBean>());
-        driver.waitMs(300);
-        login(phone, "123456");
-        driver.start(new Intent(driver.app, MainActivity.class));
-        driver.waitMs(1000);
     }
 
     private String text(String id) {
@@ -95,21 +60,20 @@ public class HostDetailTest extends AppTest {
     }
 
     private HostBean hostOnServer(int profileId) {
-        Got<HostBean> got = new Got<>();
-        new HostRepository().getHostDeatail(profileId, got);
-        driver.waitMs(300);
-        return got.value;
+        return f.call(cb -> new HostRepository().getHostDeatail(profileId, cb));
     }
 
     @Test
     public void profileFollowLikeDanmakuBlockReportMessageAndCall() throws Exception {
-        newUser("13522220901");
+        // a new user, so follows, likes and blocks touch no other test
+        f = new CallFixture(driver, server);
+        login(f.newUser("新用户", 1), "123456");
         BarragePostBean barrage = new BarragePostBean();
         barrage.type = "HostProfile";
         barrage.targetId = 104;
         barrage.senderId = AccountRepository.getUser().id;
         barrage.content = "甜甜晚上好";
-        new BarrageRepository().sendBarrage(barrage, new Got<BarrageBean>());
+        f.call(cb -> new BarrageRepository().sendBarrage(barrage, cb));
         Follows follows = new Follows();
         EventBus.getDefault().register(follows);
 
@@ -151,13 +115,13 @@ public class HostDetailTest extends AppTest {
 
         driver.click("headRightButton");
         driver.click("week_rank");
-        driver.waitMs(1500);
+        driver.waitFor(() -> NIMClient.getService(FriendService.class).isInBlackList("xl100004"));
         assertTrue(hostOnServer(104).blockStatus);
         assertTrue(NIMClient.getService(FriendService.class).isInBlackList("xl100004"));
         driver.click("headRightButton");
         assertEquals("取消拉黑", text("week_rank"));
         driver.click("week_rank");
-        driver.waitMs(500);
+        driver.waitFor(() -> !NIMClient.getService(FriendService.class).isInBlackList("xl100004"));
         assertFalse(hostOnServer(104).blockStatus);
         assertFalse(NIMClient.getService(FriendService.class).isInBlackList("xl100004"));
         assertTrue(driver.toasts().containsAll(List.of("已关注", "已取消关注", "成功点赞视频", "已拉黑该主播", "已取消")));

@@ -28,9 +28,14 @@ import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /** J6 browse hosts, J7 search, J13 find brothers. */
+// the home test runs first: AMap keeps its location client in static state, so a later test
+// of the same JVM may get no fix from it
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HostsTest extends AppTest {
 
     /** Swipes the index pager to a tab (Hot 0, New 1, Nearby 2). */

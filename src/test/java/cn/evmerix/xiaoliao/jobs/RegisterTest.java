@@ -102,7 +102,7 @@ public class RegisterTest extends SignInSupport {
         driver.click("android:id/button1");
         assertNotEquals("", ((TextView) driver.find("choose_hometown", 0)).getText().toString());
         driver.click("register_btn");
-        driver.waitMs(1500);
+        for (int k = 0; k < 30; k++) { driver.waitMs(100); System.out.println("DBG " + k + " " + driver.top() + " " + driver.toasts()); }
         assertEquals(MainActivity.class, driver.top().getClass());
 
         UserBean user = await(cb -> new UserRepository().getUserByUserName(AccountRepository.getUser().userName, cb));
