@@ -75,32 +75,38 @@ public class AppDriver {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /**
-     * The device's GPS: each new listener of the location service gets a fix in Beijing (116.404,
-     * 39.915). AMap location takes it for a real fix only with satellites and an altitude, speed or
-     * bearing, and reports it shifted to the Chinese map datum (about 116.410, 39.916).
-     */
+    /** The device's GPS: each new listener of the location service gets a fix in Beijing. */
     private boolean locate() {
         LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         int listeners = shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
         boolean more = listeners > gpsListeners;
         gpsListeners = listeners;
         if (more) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLongitude(116.404);
-            fix.setLatitude(39.915);
-            fix.setAltitude(50);
-            fix.setAccuracy(10);
-            fix.setSpeed(0.5f);
-            fix.setBearing(90);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            Bundle extras = new Bundle();
-            extras.putInt("satellites", 8);
-            fix.setExtras(extras);
-            shadowOf(manager).simulateLocation(LocationManager.GPS_PROVIDER, fix);
+            fix(116.404, 39.915);
         }
         return more;
+    }
+
+    /**
+     * The device's GPS reports a fix to whoever listens. AMap location takes it for a real fix only
+     * with satellites and an altitude, speed or bearing, and reports it shifted to the Chinese map
+     * datum (116.404, 39.915 becomes about 116.410, 39.916).
+     */
+    public void fix(double lon, double lat) {
+        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(lon);
+        fix.setLatitude(lat);
+        fix.setAltitude(50);
+        fix.setAccuracy(10);
+        fix.setSpeed(0.5f);
+        fix.setBearing(90);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        fix.setExtras(extras);
+        shadowOf(manager).simulateLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Bound services are created here and handed to bindService, as the system would. */

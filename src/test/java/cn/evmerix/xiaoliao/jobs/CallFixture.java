@@ -12,19 +12,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.evmerix.data.http.apiBean.ListData;
-import cn.evmerix.data.data.bean.accountInfo.AccountBean;
-import cn.evmerix.data.data.bean.host.postBean.HostApplyPostBean;
-import cn.evmerix.data.data.bean.user.VerifyCodeBean;
-import cn.evmerix.data.data.bean.user.postBean.UserInfoEditPostBean;
-import cn.evmerix.data.data.callBack.DataCallBack;
-import cn.evmerix.data.data.callBack.DataListCallBack;
-import cn.evmerix.data.data.provider.account.MemberRepository;
-import cn.evmerix.data.data.provider.host.HostRepository;
-import cn.evmerix.data.data.provider.user.AccountRepository;
-import cn.evmerix.data.data.provider.user.TokenRepository;
-import cn.evmerix.data.data.provider.user.UserRepository;
-import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.server.Server;
 import cn.evmerix.xiaoliao.R;
 import cn.evmerix.xiaoliao.host.AppDriver;
@@ -35,83 +22,15 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.Consumer;
 
 /**
- * Set-up for the call and chat tests: fresh accounts made through the app's repositories (password
- * 123456, left logged out), a paid recharge on the app's recharge screen, waits for repository
- * results, and taps on views the stand-ins build without ids.
+ * The call and chat tests' set-up: the shared one, a paid recharge on the app's recharge screen,
+ * and taps on views the stand-ins build without ids.
  */
-final class CallFixture {
-    private static int next = (int) (System.nanoTime() % 10000000);
-    private final AppDriver driver;
-    private final Server server;
+final class CallFixture extends Fixture {
 
     CallFixture(AppDriver driver, Server server) {
-        this.driver = driver;
-        this.server = server;
-    }
-
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    <T> T call(Consumer<DataCallBack> request) {
-        Object[] out = new Object[2];
-        request.accept(new DataCallBack() {
-            public void onSuccess(Object data) { out[0] = data == null ? "" : data; }
-            public void onError(ApiErrorBean e) { out[1] = e.getInfo(); }
-            public void onComplete() { }
-        });
-        await(out);
-        return (T) out[0];
-    }
-
-    <T> ListData<T> list(Consumer<DataListCallBack<T>> request) {
-        Object[] out = new Object[2];
-        request.accept(new DataListCallBack<T>() {
-            public void onSuccess(ListData<T> data) { out[0] = data; }
-            public void onError(ApiErrorBean e) { out[1] = e.getInfo(); }
-            public void onComplete() { }
-        });
-        await(out);
-        @SuppressWarnings("unchecked") ListData<T> t = (ListData<T>) out[0];
-        return t;
-    }
-
-    private void await(Object[] out) {
-        for (long end = System.currentTimeMillis() + 10000; out[0] == null && out[1] == null
-                && System.currentTimeMillis() < end; ) {
-            driver.settle(30);
-        }
-        if (out[1] != null) throw new AssertionError(out[1]);
-    }
-
-    /** A fresh account with a complete profile (gender 1 male, 2 female); returns its phone. */
-    String newUser(String nick, int gender) {
-        String phone = String.format("135%08d", next++);
-        UserRepository users = new UserRepository();
-        VerifyCodeBean code = call(cb -> users.sendVerifyCodePostBean(phone, cb));
-        call(cb -> users.register(phone, "123456", server.lastVerifyCode(phone), null, code, cb));
-        call(cb -> users.loginByPhone(phone, "123456", new TokenRepository(), cb));
-        UserInfoEditPostBean edit = new UserInfoEditPostBean();
-        edit.nickName = nick;
-        edit.gender = gender;
-        edit.birthday = 631152000000L;
-        call(cb -> users.editUserInfo(edit, cb));
-        AccountRepository.clearUseData();
-        return phone;
-    }
-
-    /** A fresh host: a female account whose application the backend approved; returns its phone. */
-    String newHost(String nick) {
-        String phone = newUser(nick, 2);
-        call(cb -> new UserRepository().loginByPhone(phone, "123456", new TokenRepository(), cb));
-        HostApplyPostBean apply = new HostApplyPostBean();
-        apply.userId = AccountRepository.getUser().id;
-        apply.image = "seed/host/a.jpg";
-        apply.video = "seed/host/a.mp4";
-        call(cb -> new HostRepository().hostApply(apply, cb));
-        server.approveHost(apply.userId);
-        AccountRepository.clearUseData();
-        return phone;
+        super(driver, server);
     }
 
     /** Opens the host with this nickname through the home tab's search. */
@@ -138,11 +57,11 @@ final class CallFixture {
     /** On a recharge dialog: its 充值 button, then the item (0 = 6元, 1 = 30元) paid with Alipay. */
     void rechargeFromDialog(int item) {
         driver.click("nice_alert_right");
-        pay(item);
+        payOnScreen(item);
     }
 
     /** On the recharge screen: the item paid with Alipay. */
-    void pay(int item) {
+    void payOnScreen(int item) {
         driver.waitMs(600);
         driver.click("money", item);
         PayTask.setPaid(true);
@@ -152,10 +71,6 @@ final class CallFixture {
         } finally {
             PayTask.setPaid(false);
         }
-    }
-
-    double balance() {
-        return this.<AccountBean>call(cb -> new MemberRepository().getAccountInfo(cb)).getAvailable();
     }
 
     /** Lets the call screen's billing clock run one period. */

@@ -33,8 +33,8 @@ public class CallRecordTest extends AppTest {
         String cancelled = "未接" + System.nanoTime() % 1000000;
         String answered = "接通" + System.nanoTime() % 1000000;
         f.newHost(cancelled);
-        String answeredPhone = f.newHost(answered);
-        login(f.newUser("记录君", 1), "123456");
+        String answeredPhone = f.newHost(answered).mobile;
+        login(f.newPhone("记录君", 1), "123456");
         driver.waitMs(800);
         UserBean me = AccountRepository.getUser();
 

@@ -27,8 +27,8 @@ public class ChatTest extends AppTest {
     public void chatWithAHostShowsInRecentContactsAndLightsTheMessageTab() {
         CallFixture f = new CallFixture(driver, server);
         String nick = "聊天" + System.nanoTime() % 1000000;
-        String hostPhone = f.newHost(nick);
-        login(f.newUser("搭讪君", 1), "123456");
+        String hostPhone = f.newHost(nick).mobile;
+        login(f.newPhone("搭讪君", 1), "123456");
         driver.waitMs(800);
         UserBean host = f.call(cb -> new UserRepository().getUserByPhone(hostPhone, cb));
 
@@ -63,7 +63,7 @@ public class ChatTest extends AppTest {
     @Test
     public void contactServiceOpensTheConversationWithTheServiceUser() {
         CallFixture f = new CallFixture(driver, server);
-        login(f.newUser("求助君", 1), "123456");
+        login(f.newPhone("求助君", 1), "123456");
         driver.waitMs(800);
         String service = f.<UserBean>list(cb -> new UserRepository().getCustom(cb)).getList().get(0).userName;
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.evmerix.data.data.bean.barrage.BarrageBean;
 import cn.evmerix.data.data.bean.barrage.postBean.BarragePostBean;
 import cn.evmerix.data.data.bean.host.HostBean;
 import cn.evmerix.data.data.provider.barrage.BarrageRepository;
@@ -67,13 +68,13 @@ public class HostDetailTest extends AppTest {
     public void profileFollowLikeDanmakuBlockReportMessageAndCall() throws Exception {
         // a new user, so follows, likes and blocks touch no other test
         f = new CallFixture(driver, server);
-        login(f.newUser("新用户", 1), "123456");
+        login(f.newPhone("新用户", 1), "123456");
         BarragePostBean barrage = new BarragePostBean();
         barrage.type = "HostProfile";
         barrage.targetId = 104;
         barrage.senderId = AccountRepository.getUser().id;
         barrage.content = "甜甜晚上好";
-        f.call(cb -> new BarrageRepository().sendBarrage(barrage, cb));
+        f.<BarrageBean>call(cb -> new BarrageRepository().sendBarrage(barrage, cb));
         Follows follows = new Follows();
         EventBus.getDefault().register(follows);
 

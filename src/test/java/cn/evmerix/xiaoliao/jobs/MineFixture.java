@@ -8,127 +8,49 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.evmerix.data.data.bean.gift.GiftBean;
-import cn.evmerix.data.data.bean.gift.PostGiftBean;
-import cn.evmerix.data.data.bean.host.HostBean;
-import cn.evmerix.data.data.bean.host.postBean.HostApplyPostBean;
-import cn.evmerix.data.data.bean.pay.AliPayBean;
-import cn.evmerix.data.data.bean.pay.CreateRechargeBean;
-import cn.evmerix.data.data.bean.pay.postBean.CreateRechargePostBean;
-import cn.evmerix.data.data.bean.pay.postBean.PayPostBean;
 import cn.evmerix.data.data.bean.profiles.UserProfileBean;
 import cn.evmerix.data.data.bean.profiles.postBean.UserProfilePostBean;
-import cn.evmerix.data.data.bean.user.AccessTokenBean;
 import cn.evmerix.data.data.bean.user.UserBean;
-import cn.evmerix.data.data.bean.user.VerifyCodeBean;
 import cn.evmerix.data.data.bean.user.postBean.UserInfoEditPostBean;
-import cn.evmerix.data.data.callBack.DataCallBack;
-import cn.evmerix.data.data.provider.gift.GiftRepository;
-import cn.evmerix.data.data.provider.host.HostRepository;
-import cn.evmerix.data.data.provider.pay.PayRepository;
 import cn.evmerix.data.data.provider.profiles.UserProfilesRepository;
 import cn.evmerix.data.data.provider.user.AccountRepository;
-import cn.evmerix.data.data.provider.user.TokenRepository;
 import cn.evmerix.data.data.provider.user.UserRepository;
-import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.server.Server;
 import cn.evmerix.xiaoliao.host.AppDriver;
 
-import com.alipay.sdk.app.PayTask;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
- * Set-up through the app's repositories (fresh accounts with password 123456 and a complete
- * profile, approved hosts, paid recharges, gifts) and taps on rows found by their text.
+ * The shared set-up with accounts whose profile is complete, and taps on rows found by their text.
  */
-final class MineFixture {
-    private static int next = (int) (System.nanoTime() % 10000000);
-    private final AppDriver driver;
-    private final Server server;
+final class MineFixture extends Fixture {
 
     MineFixture(AppDriver driver, Server server) {
-        this.driver = driver;
-        this.server = server;
+        super(driver, server);
     }
 
-    /** One repository call as the account logged in last; waits for the result. */
-    <T> T call(Consumer<DataCallBack<T>> request) {
-        Object[] out = new Object[2];
-        boolean[] done = new boolean[1];
-        request.accept(new DataCallBack<T>() {
-            public void onSuccess(T data) { out[0] = data; }
-            public void onError(ApiErrorBean e) { out[1] = e.getInfo(); }
-            public void onComplete() { done[0] = true; }
-        });
-        for (long end = System.currentTimeMillis() + 10000; !done[0] && out[1] == null
-                && System.currentTimeMillis() < end; ) {
-            driver.settle(30);
-        }
-        if (out[1] != null) throw new AssertionError(out[1]);
-        @SuppressWarnings("unchecked") T t = (T) out[0];
-        return t;
-    }
-
-    /** A fresh account (gender 1 male, 2 female) with birthday and hometown, logged in in the repositories. */
+    /** A fresh account (gender 1 male, 2 female) with birthday, intro and hometown, logged in in the repositories. */
     UserBean newUser(String nick, int gender) {
-        String phone = String.format("151%08d", next++);
-        UserRepository users = new UserRepository();
-        VerifyCodeBean code = call(cb -> users.sendVerifyCodePostBean(phone, cb));
-        this.<UserBean>call(cb -> users.register(phone, "123456", server.lastVerifyCode(phone), null, code, cb));
-        this.<AccessTokenBean>call(cb -> users.loginByPhone(phone, "123456", new TokenRepository(), cb));
+        UserBean user = newUser(nick, gender, null);
         UserInfoEditPostBean edit = new UserInfoEditPostBean();
-        edit.nickName = nick;
-        edit.gender = gender;
-        edit.birthday = 631152000000L;
         edit.intro = "你好";
-        UserBean user = call(cb -> users.editUserInfo(edit, cb));
+        UserBean edited = call(cb -> new UserRepository().editUserInfo(edit, cb));
         UserProfilePostBean from = new UserProfilePostBean();
         from.fromProvinceId = 310000;
         from.fromCityId = 310100;
         this.<UserProfileBean>call(cb -> new UserProfilesRepository().editUserProfiles(profile(user.id).id, from, cb));
-        user.mobile = phone;
-        return user;
+        edited.mobile = user.mobile;
+        return edited;
     }
 
+    @Override
     UserBean newHost(String nick) {
-        UserBean host = newUser(nick, 2);
-        HostApplyPostBean apply = new HostApplyPostBean();
-        apply.userId = host.id;
-        apply.image = "seed/host/a.jpg";
-        apply.video = "seed/host/a.mp4";
-        this.<HostBean>call(cb -> new HostRepository().hostApply(apply, cb));
-        server.approveHost(host.id);
-        return host;
+        return approvedHost(newUser(nick, 2));
     }
 
     UserProfileBean profile(int userId) {
         return call(cb -> new UserProfilesRepository().getUserProfilesByUserId(userId, cb));
-    }
-
-    /** A recharge of item configId, paid through the billing stand-in. */
-    void pay(int configId) {
-        int me = AccountRepository.getUser().id;
-        PayRepository pay = new PayRepository();
-        CreateRechargeBean order = call(cb -> pay.createRechargeOrder(new CreateRechargePostBean(configId, me), cb));
-        String orderStr = this.<AliPayBean>call(cb -> pay.getAliPayDynamicData("alipay",
-                new PayPostBean(order.getBaseOrderNo(), me), cb)).getOrderStr();
-        PayTask.setPaid(true);
-        try {
-            new PayTask(null).payV2(orderStr, true);
-        } finally {
-            PayTask.setPaid(false);
-        }
-    }
-
-    void gift(int receiverId, int giftId) {
-        PostGiftBean post = new PostGiftBean();
-        post.setGiftId(giftId);
-        post.setReceiverId(receiverId);
-        post.setSenderId(AccountRepository.getUser().id);
-        this.<GiftBean>call(cb -> new GiftRepository().sendGift(post, cb));
     }
 
     /** Taps the shown text (not a text box), on the screen if it is there, or its clickable parent. */

@@ -1,129 +1,25 @@
 package cn.evmerix.xiaoliao.jobs;
 
-import static org.junit.Assert.assertNotNull;
-
-import cn.evmerix.data.data.bean.gift.PostGiftBean;
-import cn.evmerix.data.data.bean.host.postBean.HostApplyPostBean;
-import cn.evmerix.data.data.bean.pay.CreateRechargeBean;
-import cn.evmerix.data.data.bean.pay.postBean.CreateRechargePostBean;
-import cn.evmerix.data.data.bean.pay.postBean.PayPostBean;
-import cn.evmerix.data.data.bean.gift.GiftBean;
-import cn.evmerix.data.data.bean.host.HostBean;
+import cn.evmerix.data.data.bean.distribution.DistributionUserBean;
 import cn.evmerix.data.data.bean.live.LiveBean;
-import cn.evmerix.data.data.bean.user.AccessTokenBean;
-import cn.evmerix.data.data.bean.user.UserBean;
-import cn.evmerix.data.data.bean.user.VerifyCodeBean;
-import cn.evmerix.data.data.bean.user.postBean.UserInfoEditPostBean;
-import cn.evmerix.data.data.callBack.DataCallBack;
-import cn.evmerix.data.data.provider.account.MemberRepository;
 import cn.evmerix.data.data.provider.distribution.DistributionRepository;
-import cn.evmerix.data.data.provider.gift.GiftRepository;
-import cn.evmerix.data.data.provider.host.HostRepository;
 import cn.evmerix.data.data.provider.live.LiveRepository;
-import cn.evmerix.data.data.provider.pay.PayRepository;
 import cn.evmerix.data.data.provider.user.AccountRepository;
-import cn.evmerix.data.data.provider.user.TokenRepository;
-import cn.evmerix.data.data.provider.user.UserRepository;
-import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.server.Server;
 import cn.evmerix.xiaoliao.host.AppDriver;
 
-import com.alipay.sdk.app.PayTask;
-
-import java.util.function.Consumer;
-
 /**
- * Set-up through the app's own repositories: fresh accounts (password 123456), paid recharges
- * (the billing stand-in set paid for the one payment), gifts and billed calls. Each step acts as the
- * account that was made or logged in last; logout() leaves the app at its login choice.
+ * The money tests' set-up: the shared one, invite codes and billed calls; logout() leaves the app
+ * at its login choice.
  */
-final class MoneyFixture {
-    private static int next = (int) (System.currentTimeMillis() % 10000000);
-    private final AppDriver driver;
-    private final Server server;
+final class MoneyFixture extends Fixture {
 
     MoneyFixture(AppDriver driver, Server server) {
-        this.driver = driver;
-        this.server = server;
-    }
-
-    /** Runs one repository call and waits for its result; an error is returned in error[0]. */
-    <T> T call(Consumer<DataCallBack<T>> request, ApiErrorBean[] error) {
-        Object[] out = new Object[1];
-        boolean[] done = new boolean[1];
-        request.accept(new DataCallBack<T>() {
-            public void onSuccess(T data) { out[0] = data; }
-            public void onError(ApiErrorBean e) { error[0] = e; }
-            public void onComplete() { done[0] = true; }
-        });
-        for (long end = System.currentTimeMillis() + 10000; !done[0] && System.currentTimeMillis() < end; ) {
-            driver.settle(30);
-        }
-        @SuppressWarnings("unchecked") T t = (T) out[0];
-        return t;
-    }
-
-    <T> T call(Consumer<DataCallBack<T>> request) {
-        ApiErrorBean[] error = new ApiErrorBean[1];
-        T t = call(request, error);
-        if (error[0] != null) throw new AssertionError(error[0].info);
-        return t;
-    }
-
-    /** Registers and logs in a fresh account with nick, gender (1 male, 2 female) and a birthday. */
-    UserBean newUser(String nick, int gender, String parentCode) {
-        String phone = String.format("136%08d", next++);
-        UserRepository users = new UserRepository();
-        VerifyCodeBean code = call(cb -> users.sendVerifyCodePostBean(phone, cb));
-        this.<UserBean>call(cb -> users.register(phone, "123456", server.lastVerifyCode(phone), parentCode, code, cb));
-        this.<AccessTokenBean>call(cb -> users.loginByPhone(phone, "123456", new TokenRepository(), cb));
-        UserInfoEditPostBean edit = new UserInfoEditPostBean();
-        edit.nickName = nick;
-        edit.gender = gender;
-        edit.birthday = 631152000000L;
-        UserBean user = call(cb -> users.editUserInfo(edit, cb));
-        user.mobile = phone;
-        return user;
-    }
-
-    /** A fresh female account that applied as host and was approved by the backend. */
-    UserBean newHost(String nick) {
-        UserBean host = newUser(nick, 2, null);
-        HostApplyPostBean apply = new HostApplyPostBean();
-        apply.userId = host.id;
-        apply.image = "seed/host/a.jpg";
-        apply.video = "seed/host/a.mp4";
-        this.<HostBean>call(cb -> new HostRepository().hostApply(apply, cb));
-        server.approveHost(host.id);
-        return host;
+        super(driver, server);
     }
 
     String inviteCode(int userId) {
-        return call((DataCallBack<cn.evmerix.data.data.bean.distribution.DistributionUserBean> cb) ->
-                new DistributionRepository().distributionUser(userId, cb)).getInviteCode();
-    }
-
-    /** Recharges the current account with the recharge item configId, paid through the billing stand-in. */
-    void pay(int configId) {
-        int me = AccountRepository.getUser().id;
-        PayRepository pay = new PayRepository();
-        CreateRechargeBean order = call(cb -> pay.createRechargeOrder(new CreateRechargePostBean(configId, me), cb));
-        String orderStr = call((DataCallBack<cn.evmerix.data.data.bean.pay.AliPayBean> cb) ->
-                pay.getAliPayDynamicData("alipay", new PayPostBean(order.getBaseOrderNo(), me), cb)).getOrderStr();
-        PayTask.setPaid(true);
-        try {
-            assertNotNull(new PayTask(null).payV2(orderStr, true).get("resultStatus"));
-        } finally {
-            PayTask.setPaid(false);
-        }
-    }
-
-    void gift(int receiverId, int giftId) {
-        PostGiftBean post = new PostGiftBean();
-        post.setGiftId(giftId);
-        post.setReceiverId(receiverId);
-        post.setSenderId(AccountRepository.getUser().id);
-        this.<GiftBean>call(cb -> new GiftRepository().sendGift(post, cb));
+        return this.<DistributionUserBean>call(cb -> new DistributionRepository().distributionUser(userId, cb)).getInviteCode();
     }
 
     /** A video call of the current account with the host, billed for the given number of ticks. */
@@ -134,11 +30,6 @@ final class MoneyFixture {
             this.<LiveBean>call(cb -> live.deduct(hostId, cb));
         }
         this.<LiveBean>call(cb -> live.endLive(AccountRepository.getUser().id, hostId, cb));
-    }
-
-    double balance() {
-        return call((DataCallBack<cn.evmerix.data.data.bean.accountInfo.AccountBean> cb) ->
-                new MemberRepository().getAccountInfo(cb)).getAvailable();
     }
 
     void logout() {

@@ -53,7 +53,7 @@ public class MyVideoTest extends AppTest {
 
     private VideoShowBean mine(VideoFixture f, String title) {
         for (VideoShowBean v : f.<VideoShowBean>list(cb -> new VideoRepository()
-                .getVideoShowByHostId("Android", "1.0", 0, 50, HOST_ID, cb))) {
+                .getVideoShowByHostId("Android", "1.0", 0, 50, HOST_ID, cb)).getList()) {
             if (title.equals(v.title)) {
                 return v;
             }
@@ -131,11 +131,11 @@ public class MyVideoTest extends AppTest {
         File file = clip("t4-untitled-" + System.nanoTime() + ".mp4", true);
         pick(f, file);
         int before = f.<VideoShowBean>list(cb -> new VideoRepository()
-                .getVideoShowByHostId("Android", "1.0", 0, 50, HOST_ID, cb)).size();
+                .getVideoShowByHostId("Android", "1.0", 0, 50, HOST_ID, cb)).getList().size();
         driver.click("base_head_right_button");
         f.toast("标题不能为空");
         assertEquals(AddVideoActivity.class, driver.top().getClass());
         assertEquals(before, f.<VideoShowBean>list(cb -> new VideoRepository()
-                .getVideoShowByHostId("Android", "1.0", 0, 50, HOST_ID, cb)).size());
+                .getVideoShowByHostId("Android", "1.0", 0, 50, HOST_ID, cb)).getList().size());
     }
 }

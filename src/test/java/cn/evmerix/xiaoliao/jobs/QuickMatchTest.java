@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import cn.evmerix.data.data.bean.host.HostBean;
+import cn.evmerix.data.data.bean.host.HostBlockBean;
 import cn.evmerix.data.data.provider.host.HostRepository;
 import cn.evmerix.xiaoliao.MainActivity;
 import cn.evmerix.xiaoliao.host.AppTest;
@@ -23,7 +24,7 @@ public class QuickMatchTest extends AppTest {
 
     private CallFixture loginNewUser(String nick) {
         CallFixture f = new CallFixture(driver, server);
-        login(f.newUser(nick, 1), "123456");
+        login(f.newPhone(nick, 1), "123456");
         driver.waitMs(800);
         return f;
     }
@@ -53,7 +54,7 @@ public class QuickMatchTest extends AppTest {
         f.rechargeFromDialog(0);
         HostRepository hosts = new HostRepository();
         for (HostBean host : f.<HostBean>list(cb -> hosts.getHotHosts("Android", "1.0", 0, 1000, cb)).getList()) {
-            f.call(cb -> hosts.addBlock(host.user.id, cb));
+            f.<HostBlockBean>call(cb -> hosts.addBlock(host.user.id, cb));
         }
         driver.click("quick_match");
         driver.waitMs(500);

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.SystemClock;
 
 import cn.evmerix.data.data.bean.profiles.UserProfileBean;
 import cn.evmerix.data.data.provider.user.AccountRepository;
@@ -67,7 +62,7 @@ public class ServicesTest extends AppTest {
         EventBus.getDefault().register(events);
         try {
             login("13800000001", "123456");
-            fix(121.47, 31.23);
+            driver.fix(121.47, 31.23);
             driver.waitMs(1500);
             assertTrue(events.seen.toString(), events.seen.containsAll(Arrays.asList(UserInfoLoadSuccessEvent.class,
                     UserProfileInfoLoadSuccessEvent.class, QueryAccountSuccessEven.class, LocationSucessEvent.class)));
@@ -92,20 +87,5 @@ public class ServicesTest extends AppTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
-    }
-
-    /** The device's GPS reports a fix to whoever listens. */
-    private void fix(double lon, double lat) {
-        LocationManager manager = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLongitude(lon);
-        fix.setLatitude(lat);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Bundle extras = new Bundle();
-        extras.putInt("satellites", 8);
-        fix.setExtras(extras);
-        shadowOf(manager).simulateLocation(LocationManager.GPS_PROVIDER, fix);
     }
 }

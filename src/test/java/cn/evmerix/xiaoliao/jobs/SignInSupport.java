@@ -12,7 +12,6 @@ import cn.evmerix.data.data.bean.user.UserBean;
 import cn.evmerix.data.data.bean.user.VerifyCodeBean;
 import cn.evmerix.data.data.callBack.DataCallBack;
 import cn.evmerix.data.data.provider.user.UserRepository;
-import cn.evmerix.data.http.apiBean.ApiErrorBean;
 import cn.evmerix.xiaoliao.host.AppTest;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -31,29 +30,9 @@ abstract class SignInSupport extends AppTest {
         return "136" + String.format("%08d", RANDOM.nextInt(100000000));
     }
 
-    /** Calls a repository and lets the app run until its answer (the data, or the ApiErrorBean) is in. */
-    @SuppressWarnings("unchecked")
+    /** Calls a repository and lets the app run until its answer is in (the shared fixture's call). */
     <T> T await(Consumer<DataCallBack<T>> call) {
-        final Object[] box = new Object[1];
-        final boolean[] done = new boolean[1];
-        call.accept(new DataCallBack<T>() {
-            public void onSuccess(T data) {
-                box[0] = data;
-                done[0] = true;
-            }
-
-            public void onError(ApiErrorBean e) {
-                box[0] = e;
-                done[0] = true;
-            }
-
-            public void onComplete() {
-            }
-        });
-        for (int i = 0; i < 100 && !done[0]; i++) {
-            driver.waitMs(50);
-        }
-        return (T) box[0];
+        return new Fixture(driver, server).call(call);
     }
 
     /** Registers a new account (password 123456, profile not complete) through UserRepository. */

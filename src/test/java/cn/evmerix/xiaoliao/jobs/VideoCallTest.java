@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import cn.evmerix.data.data.bean.gift.GiftBean;
 import cn.evmerix.data.data.bean.gift.PostGiftBean;
+import cn.evmerix.data.data.bean.live.LiveBean;
 import cn.evmerix.data.data.bean.user.UserBean;
 import cn.evmerix.data.data.provider.gift.GiftRepository;
 import cn.evmerix.data.data.provider.live.LiveRepository;
@@ -47,7 +49,7 @@ public class VideoCallTest extends AppTest {
         CallFixture f = new CallFixture(driver, server);
         String host = "主播" + System.nanoTime() % 1000000;
         f.newHost(host);
-        login(f.newUser(nick, 1), "123456");
+        login(f.newPhone(nick, 1), "123456");
         driver.waitMs(800);
         f.openHost(host);
         driver.click("btn");
@@ -108,23 +110,23 @@ public class VideoCallTest extends AppTest {
     @Test
     public void hostAnswersAndSeesTheGiftAndTheIncome() {
         CallFixture f = new CallFixture(driver, server);
-        String hostPhone = f.newHost("接听姐");
-        login(f.newUser("送礼君", 1), "123456");
+        String hostPhone = f.newHost("接听姐").mobile;
+        login(f.newPhone("送礼君", 1), "123456");
         driver.waitMs(800);
         driver.click("main_tab5");
         driver.click("recharge");
-        f.pay(0);
+        f.payOnScreen(0);
         // The caller's device: a call to the host, billed once, and a gift sent.
         UserBean me = AccountRepository.getUser();
         UserBean host = f.call(cb -> new UserRepository().getUserByPhone(hostPhone, cb));
         LiveRepository live = new LiveRepository();
-        f.call(cb -> live.startLive(host.id, cb));
-        f.call(cb -> live.deduct(host.id, cb));
+        f.<LiveBean>call(cb -> live.startLive(host.id, cb));
+        f.<LiveBean>call(cb -> live.deduct(host.id, cb));
         PostGiftBean gift = new PostGiftBean();
         gift.setGiftId(1);
         gift.setReceiverId(host.id);
         gift.setSenderId(me.id);
-        f.call(cb -> new GiftRepository().sendGift(gift, cb));
+        f.<GiftBean>call(cb -> new GiftRepository().sendGift(gift, cb));
 
         f.logout();
         login(hostPhone, "123456");

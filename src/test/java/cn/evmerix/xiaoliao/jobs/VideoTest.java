@@ -46,7 +46,7 @@ public class VideoTest extends AppTest {
     @Test
     public void feedVideoPlaysFollowsLikesReportsAndKeepsBarrages() {
         VideoFixture f = new VideoFixture(driver, server);
-        String phone = f.newUser();
+        String phone = f.newPhone("看客", 1);
         login(phone, "123456");
         openFromFeed(f, "深夜电台");
         assertEquals(CustomPlayVideoActivity.class, driver.top().getClass());
@@ -79,7 +79,7 @@ public class VideoTest extends AppTest {
         assertTrue(f.await("content", words) >= 0);
         boolean kept = false;
         for (BarrageBean b : f.<BarrageBean>list(cb -> new BarrageRepository()
-                .getBarrage(BarrageRepository.BARRAGE_TYPE.VideoShow, NIGHT_RADIO, cb))) {
+                .getBarrage(BarrageRepository.BARRAGE_TYPE.VideoShow, NIGHT_RADIO, cb)).getList()) {
             kept |= words.equals(b.content);
         }
         assertTrue(kept);
@@ -105,7 +105,7 @@ public class VideoTest extends AppTest {
     @Test
     public void legacyPlayersShowTheVideoOfTheIdAndLikeIt() {
         VideoFixture f = new VideoFixture(driver, server);
-        login(f.newUser(), "123456");
+        login(f.newPhone("看客", 1), "123456");
         f.on(MainActivity.class);
         for (Class<?> player : new Class<?>[]{PlayVideoActivity.class, PlayVideo4EaseActivity.class}) {
             driver.start(new Intent(driver.app, player).putExtra("videoId", 303));

@@ -31,7 +31,7 @@ public class VipVideoTest extends AppTest {
     @Test
     public void vipTileAsksForRechargeUntilPaidThenListsVipVideos() {
         VideoFixture f = new VideoFixture(driver, server);
-        login(f.newUser(), "123456");
+        login(f.newPhone("看客", 1), "123456");
         f.on(MainActivity.class);
         driver.click("main_tab2");
         f.await("title", "深夜电台");
