@@ -10,8 +10,10 @@ import cn.evmerix.xiaoliao.host.AppTest;
 import cn.evmerix.xiaoliao.ui.mine.user.MyBalanceActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** J21: the balance screen shows the available balance and the account flows, ten a page. */
+@Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class BalanceTest extends AppTest {
     @Test
     public void balanceAndFlowsPagedNewestFirst() {

@@ -16,7 +16,6 @@ import cn.evmerix.server.Server;
 import cn.evmerix.xiaoliao.R;
 import cn.evmerix.xiaoliao.host.AppDriver;
 
-import com.alipay.sdk.app.PayTask;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -64,13 +63,10 @@ final class CallFixture extends Fixture {
     void payOnScreen(int item) {
         driver.waitMs(600);
         driver.click("money", item);
-        PayTask.setPaid(true);
-        try {
+        ShadowPayTask.paid(() -> {
             driver.click("recharge_btn");
             driver.waitMs(1000);
-        } finally {
-            PayTask.setPaid(false);
-        }
+        });
     }
 
     /** Lets the call screen's billing clock run one period. */

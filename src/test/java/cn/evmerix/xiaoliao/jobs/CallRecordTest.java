@@ -15,8 +15,10 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** J12: the call history of the message tab, on the caller's and on the host's side. */
+@Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class CallRecordTest extends AppTest {
     @After
     public void endCall() {

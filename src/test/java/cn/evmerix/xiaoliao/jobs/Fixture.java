@@ -35,8 +35,8 @@ import java.util.function.Consumer;
 
 /**
  * Set-up through the app's own repositories, shared by the job fixtures: repository calls awaited,
- * fresh accounts (password 123456), approved hosts, paid recharges (the billing stand-in set paid
- * for the one payment), gifts and the balance. Each step acts as the account made or logged in last.
+ * fresh accounts (password 123456), approved hosts, paid recharges (test billing, {@link ShadowPayTask},
+ * paid for the one payment), gifts and the balance. Each step acts as the account made or logged in last.
  */
 class Fixture {
     private static int next = (int) (System.nanoTime() % 10000000);
@@ -120,12 +120,7 @@ class Fixture {
         CreateRechargeBean order = call(cb -> pay.createRechargeOrder(new CreateRechargePostBean(configId, me), cb));
         String orderStr = this.<AliPayBean>call(cb -> pay.getAliPayDynamicData("alipay",
                 new PayPostBean(order.getBaseOrderNo(), me), cb)).getOrderStr();
-        PayTask.setPaid(true);
-        try {
-            assertNotNull(new PayTask(null).payV2(orderStr, true).get("resultStatus"));
-        } finally {
-            PayTask.setPaid(false);
-        }
+        ShadowPayTask.paid(() -> assertNotNull(new PayTask(null).payV2(orderStr, true).get("resultStatus")));
     }
 
     void gift(int receiverId, int giftId) {

@@ -10,8 +10,10 @@ import cn.evmerix.xiaoliao.host.AppTest;
 import cn.evmerix.xiaoliao.ui.mine.user.MyIncomeActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** J22: a host sees the gifts received and the call income, from the server's records. */
+@Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class IncomeTest extends AppTest {
     @Test
     public void hostSeesGiftAndCallIncome() {

@@ -14,8 +14,10 @@ import cn.evmerix.xiaoliao.yunxincall.base.CommonAVChatActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** J8: quick match from the home tab; the balance is raised only by a paid recharge. */
+@Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class QuickMatchTest extends AppTest {
     @After
     public void endCall() {

@@ -13,8 +13,10 @@ import cn.evmerix.xiaoliao.ui.index.HostDetailActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** J17: charm and rich rankings from the gifts the server recorded. */
+@Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class RankingTest extends AppTest {
     private final long n = System.nanoTime() % 100000;
 

@@ -13,16 +13,16 @@ import cn.evmerix.xiaoliao.MainActivity;
 import cn.evmerix.xiaoliao.host.AppTest;
 import cn.evmerix.xiaoliao.ui.mine.RechargeActivity;
 
-import com.alipay.sdk.app.PayTask;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J20: recharge from the Mine tab; the billing stand-in is unpaid unless the test sets it paid. */
+/** J20: recharge from the Mine tab; the billing stand-in is unpaid, test billing pays where the test says. */
+@Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class RechargeTest extends AppTest {
     private int paidEvents;
 
@@ -32,8 +32,7 @@ public class RechargeTest extends AppTest {
     }
 
     @After
-    public void unpaid() {
-        PayTask.setPaid(false);
+    public void unregister() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -71,10 +70,10 @@ public class RechargeTest extends AppTest {
         EventBus.getDefault().register(this);
         driver.click("money", 2);
         assertEquals("支付98.00元", ((TextView) driver.find("recharge_btn", 0)).getText().toString());
-        PayTask.setPaid(true);
-        driver.click("recharge_btn");
-        driver.waitMs(1000);
-        PayTask.setPaid(false);
+        ShadowPayTask.paid(() -> {
+            driver.click("recharge_btn");
+            driver.waitMs(1000);
+        });
         assertEquals(1, paidEvents);
         assertEquals(MainActivity.class, driver.top().getClass());
         assertEquals(103, f.balance(), 0.001);

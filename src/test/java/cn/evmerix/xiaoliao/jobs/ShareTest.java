@@ -11,12 +11,14 @@ import cn.evmerix.xiaoliao.host.AppTest;
 import cn.evmerix.xiaoliao.ui.mine.commission.CommissionDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.List;
 
 /** J26: share and earn: invite code, income and team figures, sharing, QR image, commission lists, binding. */
+@Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class ShareTest extends AppTest {
     private String lastToast() {
         List<String> toasts = driver.toasts();

@@ -28,8 +28,10 @@ import org.junit.After;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** J10: one-to-one video call, billed each minute on the server, with gifts; and the host's side. */
+@Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class VideoCallTest extends AppTest {
     @After
     public void endCall() {

@@ -10,18 +10,12 @@ import cn.evmerix.xiaoliao.ui.mine.RechargeActivity;
 import cn.evmerix.xiaoliao.ui.video.CustomPlayVideoActivity;
 import cn.evmerix.xiaoliao.ui.video.VipVideoActivity;
 
-import com.alipay.sdk.app.PayTask;
-
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** J15: the feed's head tile opens the VIP videos only once the balance covers the VIP fee (30). */
+@Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class VipVideoTest extends AppTest {
-
-    @After
-    public void unpaid() {
-        PayTask.setPaid(false);
-    }
 
     private void tapVipTile() {
         driver.click("show_img", 0);
@@ -46,10 +40,10 @@ public class VipVideoTest extends AppTest {
         driver.click("nice_alert_right");
         f.on(RechargeActivity.class);
         assertTrue(f.await("recharge_btn", "支付30.00元") >= 0);
-        PayTask.setPaid(true);
-        driver.click("recharge_btn");
-        f.on(MainActivity.class);
-        PayTask.setPaid(false);
+        ShadowPayTask.paid(() -> {
+            driver.click("recharge_btn");
+            f.on(MainActivity.class);
+        });
 
         // 30 available for a fee of 30: the gate opens.
         tapVipTile();

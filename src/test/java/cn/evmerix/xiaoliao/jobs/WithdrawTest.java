@@ -14,11 +14,13 @@ import cn.evmerix.xiaoliao.ui.mine.user.MyBalanceActivity;
 import cn.evmerix.xiaoliao.ui.mine.user.WithdrawActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** J23: a host with income applies for a withdrawal, which is then listed with its status. */
+@Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class WithdrawTest extends AppTest {
     /** A fresh host who got a 跑车 (100, host's cut 60.00), logged in on the withdraw screen. */
     private void openWithdraw() {
