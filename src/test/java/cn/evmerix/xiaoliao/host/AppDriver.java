@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,15 +19,19 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
@@ -37,28 +43,39 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
  * The host's part: drives the app as a user would, under Robolectric. It launches the activities the
- * app starts, runs the services it starts, hands results back, and clicks, types, goes back, dumps
- * the visible views and takes screenshots. Used by the launcher and by the tests.
+ * app starts, runs the services it starts, carries out the downloads it queues, hands results back,
+ * and clicks, types, scrolls, puts files on the device, goes back, dumps the visible views and takes
+ * screenshots. Used by the launcher and by the tests.
  */
 public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<Screen> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
+    private final Set<Long> downloaded = new HashSet<>();
     private int toastsSeen;
+    private int outsideShown;
     private Canvas frame;
     private int gpsListeners;
     private Activity opened;
@@ -196,6 +213,7 @@ public class AppDriver {
             changed = true;
         }
         changed |= locate();
+        changed |= download();
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen screen = stack.get(i);
             Activity activity = screen.controller.get();
@@ -217,6 +235,39 @@ public class AppDriver {
             }
         }
         return changed;
+    }
+
+    /**
+     * The device's download service: fetches each download the app queued into its file, marks it
+     * done (or failed) and says so with ACTION_DOWNLOAD_COMPLETE; true if it carried out any.
+     */
+    private boolean download() {
+        DownloadManager manager = (DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        List<Long> queued = new ArrayList<>();
+        try (Cursor cursor = manager.query(new DownloadManager.Query())) {
+            while (cursor.moveToNext()) {
+                long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+                if (!downloaded.contains(id)) {
+                    queued.add(id);
+                }
+            }
+        }
+        for (long id : queued) {
+            downloaded.add(id);
+            DownloadManager.Request request = shadowOf(manager).getRequest(id);
+            File file = new File(shadowOf(request).getDestination().getPath());
+            file.getParentFile().mkdirs();
+            try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+                long size = Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                shadowOf(request).setTotalSize(size);
+                shadowOf(request).setBytesSoFar(size);
+                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        return !queued.isEmpty();
     }
 
     private void runService(Intent intent) {
@@ -350,7 +401,11 @@ public class AppDriver {
             settle();
             return;
         }
-        View view = find(idName, index);
+        tap(find(idName, index));
+    }
+
+    /** A touch on the view: it, what is clickable inside it, or its nearest clickable parent or list row. */
+    private void tap(View view) {
         View target = view.isClickable() ? view : clickableInside(view);
         while (!target.isClickable() && target.getParent() instanceof View) {
             if (target.getParent() instanceof AdapterView) {
@@ -390,8 +445,82 @@ public class AppDriver {
         click(idName, 0);
     }
 
+    /** A tap on the shown text (not a text box), topmost window first, the last one on the screen. */
+    public void clickText(String text) {
+        for (View root : roots()) {
+            List<View> found = new ArrayList<>();
+            collectText(root, text, found);
+            if (!found.isEmpty()) {
+                tap(found.get(found.size() - 1));
+                return;
+            }
+        }
+        throw new IllegalStateException("no visible text " + text + " on "
+                + (top() == null ? "nothing" : top().getClass().getSimpleName()));
+    }
+
+    private static void collectText(View view, String text, List<View> found) {
+        if (!onScreen(view)) {
+            return;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** The user's swipe to the end of a list or scroll view, so its last rows are laid out. */
+    public void scroll(String idName) {
+        View view = find(idName, 0);
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        } else if (view instanceof AbsListView) {
+            ((AbsListView) view).setSelection(((AbsListView) view).getCount() - 1);
+        } else if (view instanceof ScrollView || view instanceof NestedScrollView) {
+            view.scrollTo(0, ((ViewGroup) view).getChildAt(0).getHeight() - view.getHeight());
+        } else {
+            throw new IllegalArgumentException(idName + " is no list or scroll view");
+        }
+        settle();
+    }
+
+    /**
+     * Copies a file of this machine onto the device's shared storage (pictures into DCIM, videos
+     * into Movies, others into Download), where the media picker finds it. A video's frames come from
+     * the device's decoder: here it gives a plain grey frame.
+     */
+    public File put(File source) throws IOException {
+        String name = source.getName();
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        boolean video = ext.matches("mp4|3gp|mkv|webm|mov");
+        String folder = video ? Environment.DIRECTORY_MOVIES
+                : ext.matches("jpg|jpeg|png|gif|webp|bmp") ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_DOWNLOADS;
+        File file = new File(new File(Environment.getExternalStorageDirectory(), folder), name);
+        file.getParentFile().mkdirs();
+        Files.copy(source.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        if (video) {
+            Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.GRAY);
+            ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, frame);
+        }
+        settle();
+        return file;
+    }
+
+    /** Enters text; on a date picker, sets its date (yyyy-MM-dd). */
     public void type(String idName, String text) {
-        EditText edit = (EditText) find(idName, 0);
+        View view = find(idName, 0);
+        if (view instanceof DatePicker) {
+            String[] date = text.split("-");
+            ((DatePicker) view).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
+            settle();
+            return;
+        }
+        EditText edit = (EditText) view;
         edit.requestFocus();
         edit.setText(text);
         settle();
@@ -423,7 +552,10 @@ public class AppDriver {
         }
     }
 
-    /** The visible view tree: ids, texts, checked state, then the toasts shown since the last dump. */
+    /**
+     * The visible view tree: ids, texts, checked state, then the toasts shown and the intents the app
+     * sent out of itself since the last dump.
+     */
     public String dump() {
         StringBuilder out = new StringBuilder();
         out.append("== ").append(top() == null ? "(no activity)" : top().getClass().getName()).append('\n');
@@ -439,6 +571,11 @@ public class AppDriver {
             out.append("toast: ").append(toast).append('\n');
         }
         toasts.clear();
+        for (; outsideShown < outside.size(); outsideShown++) {
+            Intent intent = outside.get(outsideShown);
+            out.append("sent: ").append(intent.getAction()).append(' ').append(intent.getData() == null ? "" : intent.getData())
+                    .append(intent.getType() == null ? "" : " " + intent.getType()).append('\n');
+        }
         return out.toString();
     }
 
@@ -449,7 +586,10 @@ public class AppDriver {
         StringBuilder line = new StringBuilder();
         if (view.getId() > 0) {
             try {
-                line.append(" #").append(app.getResources().getResourceEntryName(view.getId()));
+                // the app's ids by name, the system's as android:id/NAME, as click and type take them
+                String name = app.getResources().getResourceEntryName(view.getId());
+                boolean system = app.getResources().getResourcePackageName(view.getId()).equals("android");
+                line.append(" #").append(system ? "android:id/" + name : name);
             } catch (RuntimeException ignored) {
                 // an id made in code
             }

@@ -8,8 +8,6 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.evmerix.server.Server;
@@ -88,26 +86,9 @@ final class CallFixture extends Fixture {
         return find(driver.top().getWindow().getDecorView(), text);
     }
 
-    /** A tap on the text: the view or the nearest parent that handles it, or the list row holding it. */
-    void clickText(String text) {
-        View view = text(text);
-        while (view != null) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                list.performItemClick(view, list.getPositionForView(view), 0);
-                break;
-            }
-            if (view.performClick()) {
-                break;
-            }
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        driver.settle();
-    }
-
     /** Taps a tab over the on-screen pager, then runs the frames of its page scroll (the host draws none). */
     void clickTab(String title) {
-        clickText(title);
+        driver.clickText(title);
         driver.waitMs(400);
         ViewPager pager = (ViewPager) driver.find("view_pager", 0);
         pager.computeScroll();
@@ -122,19 +103,17 @@ final class CallFixture extends Fixture {
         driver.settle();
     }
 
-    /** Types into the top screen's input box and taps 发送. */
+    /** Types into the conversation screen's input box and taps 发送. */
     void send(String message) {
-        EditText input = (EditText) find(driver.top().getWindow().getDecorView(), null);
-        input.setText(message);
-        clickText("发送");
+        driver.type("android:id/input", message);
+        driver.click("android:id/button1");
     }
 
     private static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (view instanceof TextView && (text == null ? view instanceof EditText
-                : text.equals(((TextView) view).getText().toString()))) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {

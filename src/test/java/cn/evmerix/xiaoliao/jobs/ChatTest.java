@@ -50,11 +50,11 @@ public class ChatTest extends AppTest {
         assertNotNull(f.text("在吗"));
         assertNotNull(f.text("1"));
 
-        f.clickText("在吗");
+        driver.clickText("在吗");
         driver.waitMs(600);
         assertEquals(P2PMessageActivity.class, driver.top().getClass());
         assertNotNull(f.text("你好呀"));
-        f.clickText(host.userName);
+        driver.clickText(host.userName);
         driver.waitMs(600);
         assertEquals(HostDetailActivity.class, driver.top().getClass());
         assertNotNull(f.text(nick));

@@ -49,7 +49,7 @@ public class FollowTest extends AppTest {
         f.clickInRow("关注" + n, "video_img");
         assertTrue(driver.toasts().contains("主播不在线"));
 
-        f.clickText("关注" + n);
+        driver.clickText("关注" + n);
         assertEquals(HostDetailActivity.class, driver.top().getClass());
         driver.click("star_cb");
         assertTrue(driver.toasts().contains("已取消关注"));

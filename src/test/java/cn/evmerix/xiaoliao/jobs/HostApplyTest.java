@@ -9,10 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.os.Environment;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.evmerix.xiaoliao.MainActivity;
 import cn.evmerix.xiaoliao.R;
@@ -22,11 +19,11 @@ import cn.evmerix.xiaoliao.ui.mine.anchor.UploadSuccessActivity;
 import cn.evmerix.xiaoliao.ui.mine.login.CompleteUserProfileActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /** J25: a woman who is not a host applies to become one, from the Mine tab. */
 public class HostApplyTest extends AppTest {
@@ -44,13 +41,12 @@ public class HostApplyTest extends AppTest {
         scrollTo(R.id.imageButton);
         driver.click("imageButton");
 
-        File photo = media(Environment.DIRECTORY_DCIM, "me.jpg");
-        File video = media(Environment.DIRECTORY_MOVIES, "me.mp4");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, bitmap());
+        driver.put(media("me.jpg"));
+        driver.put(media("me.mp4"));
         driver.click("upload_my_photo");
-        pick("me.jpg");
+        driver.clickText("me.jpg");
         driver.click("upload_my_video");
-        pick("me.mp4");
+        driver.clickText("me.mp4");
         driver.type("edi", "爱唱歌，爱聊天");
         driver.type("edit_ini_code", "X99999");
         scrollTo(R.id.imageButton);
@@ -98,29 +94,12 @@ public class HostApplyTest extends AppTest {
         driver.settle();
     }
 
-    /** Taps the picker's row of that file. */
-    private void pick(String name) {
-        ListView list = driver.top().findViewById(android.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(android.R.id.text1);
-            if (text.getText().toString().equals(name)) {
-                list.getChildAt(i).performClick();
-                driver.settle();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not listed");
-    }
-
-    /** A small file in the device's shared storage, newest of its kind so the picker lists it first. */
-    private static File media(String folder, String name) throws IOException {
-        File dir = new File(Environment.getExternalStorageDirectory(), folder);
-        dir.mkdirs();
-        File file = new File(dir, name);
+    /** A small picture file of this machine, under the name the picker will show. */
+    private static File media(String name) throws IOException {
+        File file = new File(Files.createTempDirectory("media").toFile(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap().compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
-        file.setLastModified(System.currentTimeMillis() + 3_600_000L);
         return file;
     }
 

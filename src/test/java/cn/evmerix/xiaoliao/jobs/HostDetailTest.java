@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.evmerix.data.data.bean.barrage.BarrageBean;
@@ -105,9 +104,7 @@ public class HostDetailTest extends AppTest {
         }
         assertTrue(shown.toString(), shown.toString().contains("小姐姐好漂亮|") && shown.toString().contains("甜甜晚上好|"));
 
-        RecyclerView list = (RecyclerView) driver.find("recycler_view", 0);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        driver.settle();
+        driver.scroll("recycler_view");
         int likeable = visible("support_btn");
         assertTrue(likeable > 0);
         driver.click("support_btn");

@@ -1,6 +1,5 @@
 package cn.evmerix.xiaoliao.jobs;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,20 +50,6 @@ final class MineFixture extends Fixture {
 
     UserProfileBean profile(int userId) {
         return call(cb -> new UserProfilesRepository().getUserProfilesByUserId(userId, cb));
-    }
-
-    /** Taps the shown text (not a text box), on the screen if it is there, or its clickable parent. */
-    void clickText(String text) {
-        View view = null;
-        for (View v : findText(driver.top().getWindow().getDecorView(), text, new ArrayList<View>())) {
-            if (view == null || v.getGlobalVisibleRect(new Rect())) view = v;
-        }
-        if (view == null) throw new AssertionError("no visible text " + text);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        driver.settle();
     }
 
     private static List<View> findText(View view, String text, List<View> found) {

@@ -73,7 +73,7 @@ public class ProfileTest extends AppTest {
         driver.click("detailView");
         driver.type("query", "外滩");
         driver.waitMs(300);
-        f.clickText("外滩");
+        driver.clickText("外滩");
         driver.click("base_head_right_button");
         String form = driver.dump();
         assertTrue(form, form.contains("\"1992-06-15\"") && form.contains("\"上海市-上海市\"") && form.contains("外滩"));
@@ -124,13 +124,13 @@ public class ProfileTest extends AppTest {
         openEditor(host);
         f.scrollTo("itemMineTagView");
         driver.click("itemMineTagView");
-        f.clickText("萝莉");
+        driver.clickText("萝莉");
         driver.click("base_head_right_button");
         assertTrue(driver.dump().contains("\"萝莉\""));
         f.scrollTo("fl_sl_photo");
         driver.click("add_photo");
-        f.clickText(pic);
-        f.clickText("确定(1/9)");
+        driver.clickText(pic);
+        driver.clickText("确定(1/9)");
         driver.click("base_head_right_button");
         driver.waitMs(1500);
         assertTrue(driver.toasts().toString(), driver.toasts().contains("提交成功"));

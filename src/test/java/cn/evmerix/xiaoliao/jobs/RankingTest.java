@@ -53,7 +53,7 @@ public class RankingTest extends AppTest {
         driver.click("week_rank");
         assertTrue(driver.dump().contains("\"周榜\""));
 
-        f.clickText("魅力" + n);
+        driver.clickText("魅力" + n);
         assertEquals(HostDetailActivity.class, driver.top().getClass());
         driver.back();
         f.clickInRow("魅力" + n, "chat_tv");
@@ -61,7 +61,7 @@ public class RankingTest extends AppTest {
         assertEquals(pair[0].userName, f.chatPartner());
         driver.back();
 
-        f.clickText("土豪榜");
+        driver.clickText("土豪榜");
         driver.waitMs(500);
         assertEquals("送出礼物 300.00元", ((TextView) f.inRow("土豪" + n, "send_content")).getText().toString());
     }
@@ -75,7 +75,7 @@ public class RankingTest extends AppTest {
         driver.click("main_tab3");
         driver.waitMs(800);
         assertEquals(View.GONE, f.inRow("魅力" + n, "chat_tv").getVisibility());
-        f.clickText("土豪榜");
+        driver.clickText("土豪榜");
         driver.waitMs(500);
         f.clickInRow("土豪" + n, "chat_tv");
         assertEquals(P2PMessageActivity.class, driver.top().getClass());

@@ -96,13 +96,13 @@ public class RegisterTest extends SignInSupport {
         chooseItem(1);
         assertEquals("女", ((TextView) driver.find("choose_sex", 0)).getText().toString());
         driver.click("choose_birthday");
-        chooseDate(1996, Calendar.MAY, 20);
+        chooseDate("1996-05-20");
         assertEquals("1996-05-20", ((TextView) driver.find("choose_birthday", 0)).getText().toString());
         driver.click("choose_hometown");
         driver.click("android:id/button1");
         assertNotEquals("", ((TextView) driver.find("choose_hometown", 0)).getText().toString());
         driver.click("register_btn");
-        for (int k = 0; k < 30; k++) { driver.waitMs(100); System.out.println("DBG " + k + " " + driver.top() + " " + driver.toasts()); }
+        driver.waitFor(() -> driver.top() instanceof MainActivity);
         assertEquals(MainActivity.class, driver.top().getClass());
 
         UserBean user = await(cb -> new UserRepository().getUserByUserName(AccountRepository.getUser().userName, cb));

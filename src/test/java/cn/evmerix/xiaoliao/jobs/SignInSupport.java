@@ -3,9 +3,7 @@ package cn.evmerix.xiaoliao.jobs;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
-import android.os.Environment;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.ListView;
 
 import cn.evmerix.data.data.bean.user.UserBean;
@@ -45,15 +43,15 @@ abstract class SignInSupport extends AppTest {
         return phone;
     }
 
-    /** A small PNG in the external storage, where the avatar picker looks for images. */
-    static void putImageInStorage() throws IOException {
+    /** A small PNG put on the device, where the avatar picker looks for images. */
+    void putImageInStorage() throws IOException {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3388cc);
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/me.png");
-        file.getParentFile().mkdirs();
+        File file = File.createTempFile("avatar", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+        driver.put(file);
     }
 
     /** Taps the first file the picker screen lists, then the crop screen's tick. */
@@ -83,9 +81,9 @@ abstract class SignInSupport extends AppTest {
         driver.waitMs(100);
     }
 
-    /** Sets the date picker's wheels and taps OK. */
-    void chooseDate(int year, int month, int day) {
-        ((DatePicker) driver.find("android:id/datePicker", 0)).updateDate(year, month, day);
+    /** Sets the date picker to the date (yyyy-MM-dd) and taps OK. */
+    void chooseDate(String date) {
+        driver.type("android:id/datePicker", date);
         driver.click("android:id/button1");
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.xiaoliao.host.AppTest;
@@ -17,8 +18,8 @@ import cn.evmerix.xiaoliao.ui.mine.login.ChooseLoginTypeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 /** J29: the version row on Mine asks the server for a newer version and installs it. */
@@ -31,22 +32,26 @@ public class UpdateTest extends AppTest {
         driver.click("version");
         String shown = driver.dump();
         assertTrue(shown, shown.contains("发现新版本 1.1.0") && shown.contains("2. 修复已知问题"));
+        long before = ApkDownloadReceiver.downloadFileId;
         driver.click("android:id/button1");
         assertTrue(driver.toasts().contains("正在下载安装包"));
 
+        // The device carries out the queued download and says so; the app asks the installer.
+        shown = driver.dump();
+        assertTrue(shown, shown.contains("sent: " + Intent.ACTION_INSTALL_PACKAGE));
         DownloadManager manager = (DownloadManager) driver.app.getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager downloads = shadowOf(manager);
-        long id = ApkDownloadReceiver.downloadFileId;
-        DownloadManager.Request request = downloads.getRequest(id);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        DownloadManager.Request request = shadowOf(manager).getRequest(id);
         assertEquals(server.baseUrl() + "files/seed/app/xiaoliao-1.1.0.apk", shadowOf(request).getUri().toString());
-        // The system finishes the download and says so; another app's download is not installed.
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        assertTrue(new File(shadowOf(request).getDestination().getPath()).length() > 0);
+        // The awaited id is cleared: a repeated broadcast installs nothing more.
+        assertEquals(before, ApkDownloadReceiver.downloadFileId);
         int sent = driver.outsideIntents().size();
-        complete(id + 1);
+        driver.app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        driver.settle();
         assertEquals(sent, driver.outsideIntents().size());
-        complete(id);
-        Intent install = driver.outsideIntents().get(driver.outsideIntents().size() - 1);
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
     }
 
     @Test
@@ -65,12 +70,6 @@ public class UpdateTest extends AppTest {
         } finally {
             version.addProperty("forceFlag", false);
         }
-    }
-
-    private void complete(long id) {
-        driver.app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        driver.settle();
     }
 
     /** The server's latest version record (its seed), so this test can mark it forced. */

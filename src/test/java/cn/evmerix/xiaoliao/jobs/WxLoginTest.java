@@ -19,7 +19,6 @@ import cn.evmerix.xiaoliao.ui.mine.login.WxRegisterActivity;
 import org.junit.After;
 import org.junit.Test;
 
-import java.util.Calendar;
 
 /** J1 WeChat sign-in and the share deep link. */
 public class WxLoginTest extends SignInSupport {
@@ -50,7 +49,7 @@ public class WxLoginTest extends SignInSupport {
         driver.click("choose_sex");
         chooseItem(0);
         driver.click("choose_birthday");
-        chooseDate(1990, Calendar.JANUARY, 2);
+        chooseDate("1990-01-02");
         driver.click("choose_hometown");
         driver.click("android:id/button1");
         driver.type("edit_ini_code", "NOPE");
