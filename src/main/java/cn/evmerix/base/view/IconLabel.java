@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 /**
- * 图标上（或旁边）的一个词：android:labelFor 指向那个图标。The word shows only while its icon
+ * A word on or beside an icon, which android:labelFor names. The word shows only while its icon
  * shows, so an icon that the code hides takes its word with it. It takes no taps: a tap on it
  * falls through to what lies below.
  */
