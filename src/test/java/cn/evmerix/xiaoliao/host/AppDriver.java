@@ -56,10 +56,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -73,7 +71,6 @@ public class AppDriver {
     private final List<Screen> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
-    private final Set<Long> downloaded = new HashSet<>();
     private int toastsSeen;
     private int outsideShown;
     private Canvas frame;
@@ -238,22 +235,22 @@ public class AppDriver {
     }
 
     /**
-     * The device's download service: fetches each download the app queued into its file, marks it
-     * done (or failed) and says so with ACTION_DOWNLOAD_COMPLETE; true if it carried out any.
+     * The device's download service: fetches each download the app queued and that is not yet done
+     * or failed into its file, marks it so and says so with ACTION_DOWNLOAD_COMPLETE; true if it
+     * carried out any.
      */
     private boolean download() {
         DownloadManager manager = (DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         List<Long> queued = new ArrayList<>();
         try (Cursor cursor = manager.query(new DownloadManager.Query())) {
             while (cursor.moveToNext()) {
-                long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
-                if (!downloaded.contains(id)) {
-                    queued.add(id);
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                if (status != DownloadManager.STATUS_SUCCESSFUL && status != DownloadManager.STATUS_FAILED) {
+                    queued.add(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
                 }
             }
         }
         for (long id : queued) {
-            downloaded.add(id);
             DownloadManager.Request request = shadowOf(manager).getRequest(id);
             File file = new File(shadowOf(request).getDestination().getPath());
             file.getParentFile().mkdirs();
@@ -445,18 +442,26 @@ public class AppDriver {
         click(idName, 0);
     }
 
-    /** A tap on the shown text (not a text box), topmost window first, the last one on the screen. */
-    public void clickText(String text) {
+    /** The view showing exactly this text (not a text box), topmost window first, the last one on the screen; null if none. */
+    public TextView findText(String text) {
         for (View root : roots()) {
             List<View> found = new ArrayList<>();
             collectText(root, text, found);
             if (!found.isEmpty()) {
-                tap(found.get(found.size() - 1));
-                return;
+                return (TextView) found.get(found.size() - 1);
             }
         }
-        throw new IllegalStateException("no visible text " + text + " on "
-                + (top() == null ? "nothing" : top().getClass().getSimpleName()));
+        return null;
+    }
+
+    /** A tap on the shown text, as a touch there reaches it. */
+    public void clickText(String text) {
+        TextView view = findText(text);
+        if (view == null) {
+            throw new IllegalStateException("no visible text " + text + " on "
+                    + (top() == null ? "nothing" : top().getClass().getSimpleName()));
+        }
+        tap(view);
     }
 
     private static void collectText(View view, String text, List<View> found) {

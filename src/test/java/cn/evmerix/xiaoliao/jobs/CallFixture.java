@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.evmerix.server.Server;
 import cn.evmerix.xiaoliao.R;
@@ -81,11 +79,6 @@ final class CallFixture extends Fixture {
         }
     }
 
-    /** The last visible view of the top screen showing exactly this text (null if none). */
-    TextView text(String text) {
-        return find(driver.top().getWindow().getDecorView(), text);
-    }
-
     /** Taps a tab over the on-screen pager, then runs the frames of its page scroll (the host draws none). */
     void clickTab(String title) {
         driver.clickText(title);
@@ -107,21 +100,5 @@ final class CallFixture extends Fixture {
     void send(String message) {
         driver.type("android:id/input", message);
         driver.click("android:id/button1");
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -70,7 +70,7 @@ public class CallRecordTest extends AppTest {
         driver.click("name", 1);
         driver.waitMs(600);
         assertEquals(HostDetailActivity.class, driver.top().getClass());
-        assertNotNull(f.text(cancelled));
+        assertNotNull(driver.findText(cancelled));
 
         driver.back();
         f.logout();
@@ -83,7 +83,7 @@ public class CallRecordTest extends AppTest {
         driver.click("name", 0);
         driver.waitMs(600);
         assertEquals(P2PMessageActivity.class, driver.top().getClass());
-        assertNotNull(f.text(me.userName));
+        assertNotNull(driver.findText(me.userName));
         driver.back();
         f.logout();
     }

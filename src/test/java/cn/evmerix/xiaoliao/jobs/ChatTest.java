@@ -36,28 +36,28 @@ public class ChatTest extends AppTest {
         driver.click("send_message");
         assertEquals(P2PMessageActivity.class, driver.top().getClass());
         f.send("你好呀");
-        assertNotNull(f.text("你好呀"));
+        assertNotNull(driver.findText("你好呀"));
         driver.back();
         driver.back();
         driver.back();
         driver.click("main_tab4");
-        assertNotNull(f.text("你好呀"));
+        assertNotNull(driver.findText("你好呀"));
         assertFalse(redPoint());
 
         LocalIm.get().receiveMessage(host.userName, "在吗");
         driver.waitMs(300);
         assertTrue(redPoint());
-        assertNotNull(f.text("在吗"));
-        assertNotNull(f.text("1"));
+        assertNotNull(driver.findText("在吗"));
+        assertNotNull(driver.findText("1"));
 
         driver.clickText("在吗");
         driver.waitMs(600);
         assertEquals(P2PMessageActivity.class, driver.top().getClass());
-        assertNotNull(f.text("你好呀"));
+        assertNotNull(driver.findText("你好呀"));
         driver.clickText(host.userName);
         driver.waitMs(600);
         assertEquals(HostDetailActivity.class, driver.top().getClass());
-        assertNotNull(f.text(nick));
+        assertNotNull(driver.findText(nick));
     }
 
     @Test
@@ -71,9 +71,9 @@ public class ChatTest extends AppTest {
         driver.click("contact_service");
         driver.waitMs(500);
         assertEquals(P2PMessageActivity.class, driver.top().getClass());
-        assertNotNull(f.text(service));
+        assertNotNull(driver.findText(service));
         assertEquals(service, AccountRepository.getUserCustom());
         f.send("充值没到账");
-        assertNotNull(f.text("充值没到账"));
+        assertNotNull(driver.findText("充值没到账"));
     }
 }
