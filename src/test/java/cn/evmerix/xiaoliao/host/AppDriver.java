@@ -33,6 +33,7 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -56,6 +57,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -522,6 +524,20 @@ public class AppDriver {
         if (view instanceof DatePicker) {
             String[] date = text.split("-");
             ((DatePicker) view).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
+            settle();
+            return;
+        }
+        if (view instanceof NumberPicker) {
+            NumberPicker picker = (NumberPicker) view;
+            int index = picker.getDisplayedValues() == null ? -1
+                    : Arrays.asList(picker.getDisplayedValues()).subList(0, picker.getMaxValue() - picker.getMinValue() + 1).indexOf(text);
+            if (index < 0) {
+                throw new IllegalArgumentException(idName + " shows no " + text);
+            }
+            // As a spin of the wheel: the value changes and the picker's listener is told.
+            ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+                    ReflectionHelpers.ClassParameter.from(int.class, picker.getMinValue() + index),
+                    ReflectionHelpers.ClassParameter.from(boolean.class, true));
             settle();
             return;
         }

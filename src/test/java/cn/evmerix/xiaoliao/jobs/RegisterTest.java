@@ -99,8 +99,10 @@ public class RegisterTest extends SignInSupport {
         chooseDate("1996-05-20");
         assertEquals("1996-05-20", ((TextView) driver.find("choose_birthday", 0)).getText().toString());
         driver.click("choose_hometown");
+        driver.type("provinceView", "广东省");
+        driver.type("cityView", "深圳市");
         driver.click("android:id/button1");
-        assertNotEquals("", ((TextView) driver.find("choose_hometown", 0)).getText().toString());
+        assertEquals("广东省-深圳市", ((TextView) driver.find("choose_hometown", 0)).getText().toString());
         driver.click("register_btn");
         driver.waitFor(() -> driver.top() instanceof MainActivity);
         assertEquals(MainActivity.class, driver.top().getClass());
