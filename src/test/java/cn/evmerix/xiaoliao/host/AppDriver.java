@@ -518,7 +518,7 @@ public class AppDriver {
         return file;
     }
 
-    /** Enters text; on a date picker, sets its date (yyyy-MM-dd). */
+    /** Enters text; on a date picker, sets its date (yyyy-MM-dd); on a wheel, picks the value it shows. */
     public void type(String idName, String text) {
         View view = find(idName, 0);
         if (view instanceof DatePicker) {
