@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.evmerix.data.data.bean.barrage.BarrageBean;
@@ -115,6 +116,23 @@ public class VideoTest extends AppTest {
         driver.click("like");
         f.toast("点赞成功");
         assertTrue(detail(f, 303).likeStatus);
+    }
+
+    @Test
+    public void playersWithoutDetailsNeitherFollowNorReport() {
+        VideoFixture f = new VideoFixture(driver, server);
+        login(f.newPhone("看客", 1), "123456");
+        f.on(MainActivity.class);
+        for (Class<?> player : new Class<?>[]{CustomPlayVideoActivity.class, PlayVideoActivity.class, PlayVideo4EaseActivity.class}) {
+            driver.start(new Intent(driver.app, player).putExtra("videoId", 999999));
+            f.on(player);
+            f.toast("视频不存在或已删除");
+            driver.click("cb_star");
+            assertFalse(((CheckBox) driver.find("cb_star", 0)).isChecked());
+            driver.click("more");
+            driver.click("week_rank");
+            assertEquals(player, driver.top().getClass());
+        }
     }
 
     @Test

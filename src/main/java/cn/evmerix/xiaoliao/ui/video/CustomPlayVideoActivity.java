@@ -217,7 +217,10 @@ public class CustomPlayVideoActivity extends BaseHeadActivity {
         week_rank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdverseActivity.startForVideo(CustomPlayVideoActivity.this, mVideoShowBean.id);
+                // Nothing to report until the details have loaded.
+                if (mVideoShowBean != null) {
+                    AdverseActivity.startForVideo(CustomPlayVideoActivity.this, mVideoShowBean.id);
+                }
                 mPopupWindow.dismiss();
             }
         });
@@ -341,12 +344,18 @@ public class CustomPlayVideoActivity extends BaseHeadActivity {
     }
 
     /**
-     * Sends a follow or unfollow request for the uploader on every check change. The label changes
-     * and FollowEvent is posted only when the request succeeds.
+     * Sends a follow or unfollow request for the uploader on every check change once the details
+     * have loaded; a failed request puts the box back. The label changes and FollowEvent is posted
+     * only when the request succeeds.
      */
     CheckBox.OnCheckedChangeListener listener = new CheckBox.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // Until the details have loaded there is no uploader to follow: the box goes back.
+            if (mVideoShowBean == null) {
+                buttonView.setChecked(!isChecked);
+                return;
+            }
             if (isChecked) {
                 mHostRepository.addFollow(mVideoShowBean.userId, new DataCallBack<HostFollowBean>() {
                     @Override
@@ -359,6 +368,10 @@ public class CustomPlayVideoActivity extends BaseHeadActivity {
                     @Override
                     public void onError(ApiErrorBean error) {
                         ToastHelper.ShowToast(error.getInfo(), CustomPlayVideoActivity.this);
+                        // The box goes back to the state the server keeps.
+                        mCbStar.setOnCheckedChangeListener(null);
+                        mCbStar.setChecked(!isChecked);
+                        mCbStar.setOnCheckedChangeListener(listener);
                     }
 
                     @Override
@@ -378,6 +391,10 @@ public class CustomPlayVideoActivity extends BaseHeadActivity {
                     @Override
                     public void onError(ApiErrorBean error) {
                         ToastHelper.ShowToast(error.getInfo(), CustomPlayVideoActivity.this);
+                        // The box goes back to the state the server keeps.
+                        mCbStar.setOnCheckedChangeListener(null);
+                        mCbStar.setChecked(!isChecked);
+                        mCbStar.setOnCheckedChangeListener(listener);
                     }
 
                     @Override
@@ -446,12 +463,13 @@ public class CustomPlayVideoActivity extends BaseHeadActivity {
     @Override
     protected void onDestroy() {
         // Releasing the player only after it was prepared avoids releasing a player that never
-        // started. Both repositories are destroyed afterwards.
+        // started. The repositories are destroyed afterwards.
         super.onDestroy();
         if (isPlay)
             getCurPlay().release();
         mUserProfilesRepository.onDestroy();
         mVideoRepository.onDestroy();
+        mHostRepository.onDestroy();
     }
 
 }

@@ -245,7 +245,9 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
         reportBtn.setText("举报");
         reportBtn.setOnClickListener(v -> {
             // 举报申述界面
-            AdverseActivity.startForVideo(this, mVideoShowBean.id);
+            if (mVideoShowBean != null) {
+                AdverseActivity.startForVideo(this, mVideoShowBean.id);
+            }
             mPopupWindow.dismiss();
         });
         Button btnNull = (Button) popup.findViewById(R.id.day_rank);
@@ -344,6 +346,7 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
 
             @Override
             public void onPrepared(final MediaPlayer mp) {
+                mTotalDuration = mp.getDuration();
                 // These listeners are attached to the MediaPlayer only once it is prepared,
                 // because VideoView creates the player internally.
                 mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -417,7 +420,7 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 // Converts percent back to ms. For example, 180000 * 25 / 100 = 45000.
-                // mTotalDuration is only filled by the polling runnable while playing.
+                // mTotalDuration is filled once prepared, then by the polling runnable while playing.
                 int videoProgress = (int) (mTotalDuration * progress / 100);
                 System.out.println("videoProgress-->" + videoProgress + "--progress-->" + progress + "--mTotalDuration-->" + mTotalDuration);
                 // 视频跳转到制定位置播放
@@ -595,6 +598,7 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
         if (mVideoRepository != null) {
             mVideoRepository.onDestroy();
         }
+        mHostRepository.onDestroy();
     }
 
     /**
@@ -603,6 +607,11 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
     CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            // Until the details have loaded there is no owner to follow: the box goes back.
+            if (mVideoShowBean == null) {
+                compoundButton.setChecked(!b);
+                return;
+            }
             if (b) {
                 // Uses mVideoShowBean.userId, which is set once the detail request succeeds. A
                 // successful change posts FollowEvent so other screens can refresh their follow
@@ -619,6 +628,10 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
                     @Override
                     public void onError(ApiErrorBean e) {
                         ToastHelper.ShowToast(e.getInfo(), PlayVideo4EaseActivity.this);
+                        // The box goes back to the state the server keeps.
+                        mCbStar.setOnCheckedChangeListener(null);
+                        mCbStar.setChecked(!b);
+                        mCbStar.setOnCheckedChangeListener(listener);
                     }
 
                     @Override
@@ -640,6 +653,10 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
                     @Override
                     public void onError(ApiErrorBean e) {
                         ToastHelper.ShowToast(e.getInfo(), PlayVideo4EaseActivity.this);
+                        // The box goes back to the state the server keeps.
+                        mCbStar.setOnCheckedChangeListener(null);
+                        mCbStar.setChecked(!b);
+                        mCbStar.setOnCheckedChangeListener(listener);
                     }
 
                     @Override

@@ -229,7 +229,9 @@ public class PlayVideoActivity extends BaseHeadActivity {
             @Override
             public void onClick(View v) {
                 // Reads mVideoShowBean, which is only assigned when the detail request succeeds.
-                AdverseActivity.startForVideo(PlayVideoActivity.this,mVideoShowBean.id);
+                if (mVideoShowBean != null) {
+                    AdverseActivity.startForVideo(PlayVideoActivity.this,mVideoShowBean.id);
+                }
                 mPopupWindow.dismiss();
             }
         });
@@ -594,6 +596,11 @@ public class PlayVideoActivity extends BaseHeadActivity {
     CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // Until the details have loaded there is no owner to follow: the box goes back.
+            if (mVideoShowBean == null) {
+                buttonView.setChecked(!isChecked);
+                return;
+            }
             if (isChecked) {
                 mHostRepository.addFollow(mVideoShowBean.userId, new DataCallBack<HostFollowBean>() {
                     @Override
@@ -606,6 +613,10 @@ public class PlayVideoActivity extends BaseHeadActivity {
                     @Override
                     public void onError(ApiErrorBean apiErrorBean) {
                         ToastHelper.ShowToast(apiErrorBean.getInfo(), PlayVideoActivity.this);
+                        // The box goes back to the state the server keeps.
+                        mCbStar.setOnCheckedChangeListener(null);
+                        mCbStar.setChecked(!isChecked);
+                        mCbStar.setOnCheckedChangeListener(listener);
                     }
 
                     @Override
@@ -625,6 +636,10 @@ public class PlayVideoActivity extends BaseHeadActivity {
                     @Override
                     public void onError(ApiErrorBean apiErrorBean) {
                         ToastHelper.ShowToast(apiErrorBean.getInfo(), PlayVideoActivity.this);
+                        // The box goes back to the state the server keeps.
+                        mCbStar.setOnCheckedChangeListener(null);
+                        mCbStar.setChecked(!isChecked);
+                        mCbStar.setOnCheckedChangeListener(listener);
                     }
 
                     @Override
@@ -648,5 +663,6 @@ public class PlayVideoActivity extends BaseHeadActivity {
         if(mVideoRepository != null){
             mVideoRepository.onDestroy();
         }
+        mHostRepository.onDestroy();
     }
 }
