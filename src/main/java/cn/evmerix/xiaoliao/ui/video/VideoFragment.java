@@ -60,14 +60,16 @@ public class VideoFragment extends BaseListLoadMoreFragment {
         versionName = AppUtils.getAppVersionName(getActivity(), "cn.evmerix.xiaoliao");
         mVideoRepository = new VideoRepository();
         mMemberRepository = new MemberRepository();
+        // A visible hint that came before the view is acted on now.
+        setUserVisibleHint(getUserVisibleHint());
         return contentView;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Setup and the first load run once, on the first visible hint. Hints that arrive before
-        // onCreateView has made the repository are skipped and leave isFirstLoad true.
+        // Setup and the first load run once per view, on the first visible hint. Hints that arrive
+        // before onCreateView has made the repository are skipped and leave isFirstLoad true.
         if (isVisibleToUser && isFirstLoad && mVideoRepository != null) {
             isFirstLoad = false;
             initHead();
@@ -199,6 +201,8 @@ public class VideoFragment extends BaseListLoadMoreFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A new view needs its setup and first load again.
+        isFirstLoad = true;
         // The repositories are created in onCreateView, so they may be null here and are checked
         // first.
         if (mVideoRepository != null) {
