@@ -119,4 +119,22 @@ public class RegisterTest extends SignInSupport {
         assertNotEquals(0, profile.fromProvinceId);
         assertNotEquals(0, profile.fromCityId);
     }
+
+    @Test
+    public void completedProfileOpensTheMainScreenOnce() throws Exception {
+        putImageInStorage();
+        login(newAccount(), "123456");
+        driver.click("avatar_img");
+        pickFirstImage();
+        driver.type("edit_nick", "一次");
+        driver.click("choose_birthday");
+        chooseDate("1995-03-04");
+        driver.click("choose_hometown");
+        driver.click("android:id/button1");
+        driver.click("register_btn");
+        driver.waitFor(() -> driver.top() instanceof MainActivity);
+        driver.waitMs(1000);
+        driver.back();
+        assertNull(driver.top());
+    }
 }

@@ -299,7 +299,8 @@ public class CompleteUserProfileActivity extends BaseHeadActivity implements Reg
                         @Override
                         public void run() {
                             // The cast truncates, e.g. 99.9 becomes 99, so the dialog stays up
-                            // until a full 100. It is dismissed later by toRegister's callbacks.
+                            // until a full 100. It is dismissed later by toRegister's callbacks or
+                            // by onFail.
                             if ((int) percent != 100) {   //上传图片进度
                                 CompleteUserProfileActivity.this.showProgressDialog("图片上传中");
                             }
@@ -312,6 +313,7 @@ public class CompleteUserProfileActivity extends BaseHeadActivity implements Reg
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismissProgressDialog();
                             ToastHelper.ShowToast("上传失败", CompleteUserProfileActivity.this);
                         }
                     });
@@ -398,8 +400,7 @@ public class CompleteUserProfileActivity extends BaseHeadActivity implements Reg
 
                 @Override
                 public void onComplete() {
-                    isUserProfileOk = true;
-                    checkFinish();
+
                 }
             });
         } else {
