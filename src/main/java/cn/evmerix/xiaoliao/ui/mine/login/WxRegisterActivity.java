@@ -280,7 +280,8 @@ public class WxRegisterActivity extends BaseActivity implements RegionSelectDial
                         @Override
                         public void run() {
                             // Progress is truncated to int. The dialog is shown on every update
-                            // below 100, and later steps of the registration flow dismiss it.
+                            // below 100, and later steps of the registration flow or onFail
+                            // dismiss it.
                             if ((int) progress != 100) {
                                 showProgressDialog("图片上传中");
                             }
@@ -293,6 +294,7 @@ public class WxRegisterActivity extends BaseActivity implements RegionSelectDial
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismissProgressDialog();
                             ToastHelper.ShowToast("上传失败", WxRegisterActivity.this);
                         }
                     });
@@ -381,7 +383,7 @@ public class WxRegisterActivity extends BaseActivity implements RegionSelectDial
 
     /**
      * Sends two independent requests: the user info edit and the profile lookup followed by an
-     * edit. checkFinish leaves the screen only after both report completion.
+     * edit. checkFinish leaves the screen only after both report success.
      */
     private void completeInfo(String nick) {
         showProgressDialog("提交中..");
@@ -393,18 +395,19 @@ public class WxRegisterActivity extends BaseActivity implements RegionSelectDial
             @Override
             public void onSuccess(UserBean result) {
                 UserInfoLoadIntentService.start(WxRegisterActivity.this);
+                isUserInfoOk = true;
+                checkFinish();
             }
 
             @Override
             public void onError(ApiErrorBean bean) {
+                dismissProgressDialog();
                 ToastHelper.ShowToast(bean.getInfo(), WxRegisterActivity.this);
             }
 
             @Override
             public void onComplete() {
-                // The flag is set in onComplete rather than onSuccess.
-                isUserInfoOk = true;
-                checkFinish();
+
             }
         });
         // The ids come from onSelect. They stay 0 if no region was picked, but check() requires
@@ -419,10 +422,13 @@ public class WxRegisterActivity extends BaseActivity implements RegionSelectDial
                     @Override
                     public void onSuccess(UserProfileBean result) {
                         UserProfileInfoLoadIntentService.start(WxRegisterActivity.this);
+                        isUserProfileOk = true;
+                        checkFinish();
                     }
 
                     @Override
                     public void onError(ApiErrorBean e) {
+                        dismissProgressDialog();
                         ToastHelper.ShowToast(e.getInfo(), WxRegisterActivity.this);
                     }
 
@@ -435,15 +441,13 @@ public class WxRegisterActivity extends BaseActivity implements RegionSelectDial
 
             @Override
             public void onError(ApiErrorBean bean) {
+                dismissProgressDialog();
                 ToastHelper.ShowToast(bean.getInfo(), WxRegisterActivity.this);
             }
 
             @Override
             public void onComplete() {
-                // This marks completion of the lookup, not of the nested edit, so the nested edit
-                // may still be running when checkFinish fires.
-                isUserProfileOk = true;
-                checkFinish();
+
             }
         });
     }
