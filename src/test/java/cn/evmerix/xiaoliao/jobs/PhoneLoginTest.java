@@ -78,4 +78,18 @@ public class PhoneLoginTest extends SignInSupport {
         assertEquals(CompleteUserProfileActivity.class, driver.top().getClass());
         assertEquals(phone, AccountRepository.getUser().mobile);
     }
+
+    @Test
+    public void resetPasswordAsksForACodeFirst() {
+        driver.launch();
+        driver.click("login_by_phone");
+        driver.click("forget_pass");
+        driver.type("edit_phone", "13800000001");
+        driver.type("edit_code", "123456");
+        driver.type("edit_pass", "abc654");
+        driver.type("edit_sec_password", "abc654");
+        driver.click("next_btn");
+        assertTrue(driver.toasts().contains("请先获取验证码"));
+        assertEquals(FindLostPasswordActivity.class, driver.top().getClass());
+    }
 }

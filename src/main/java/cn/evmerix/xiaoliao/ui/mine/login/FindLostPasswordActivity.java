@@ -148,6 +148,7 @@ public class FindLostPasswordActivity extends BaseHeadActivity {
                         public void onError(ApiErrorBean e) {
                             // The inner request's onComplete is empty, so its error path dismisses
                             // the dialog itself.
+                            ToastHelper.ShowToast(e.getInfo(), FindLostPasswordActivity.this);
                             dismissProgressDialog();
                         }
 
@@ -210,13 +211,17 @@ public class FindLostPasswordActivity extends BaseHeadActivity {
 
     /**
      * Rules, checked in order and stopping at the first failure: the phone must pass
-     * RegexUtils.checkMobile, the code must be exactly 6 characters, and the trimmed password at
-     * least 6. Both password entries must match, and on a mismatch both are cleared while phone
-     * and code are kept.
+     * RegexUtils.checkMobile, a code must have been sent, the code must be exactly 6 characters,
+     * and the trimmed password at least 6. Both password entries must match, and on a mismatch
+     * both are cleared while phone and code are kept.
      */
     private boolean check(String phone, String code, String pass, String secPass) {
         if (!RegexUtils.checkMobile(phone)) {
             ToastHelper.ShowToast(getResString(R.string.please_input_right_phone), this);
+            return false;
+        }
+        if (mVerifyCodeBean == null) {
+            ToastHelper.ShowToast("请先获取验证码", this);
             return false;
         }
         if (code.length() != 6) {
