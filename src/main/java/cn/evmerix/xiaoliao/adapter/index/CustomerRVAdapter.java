@@ -66,13 +66,13 @@ public class CustomerRVAdapter extends RecyclerLoadMoreBaseAdapter<UserProfileBe
 
         /**
          * The click captures the bean from this bind. It passes user.userName on, and does nothing
-         * while no listener is set.
+         * while no listener is set or the profile has no user.
          */
         private void setListener(final UserProfileBean userProfileBean, int position) {
             mItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mOnChatClickListener != null) {
+                    if (mOnChatClickListener != null && userProfileBean.user != null) {
                         mOnChatClickListener.onChatClickListener(userProfileBean.user.userName);
                     }
                 }

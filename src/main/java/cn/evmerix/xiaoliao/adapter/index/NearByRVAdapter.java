@@ -117,7 +117,7 @@ public class NearByRVAdapter extends RecyclerLoadMoreBaseAdapter<HostBean> {
             mItemRecLiveView.setOnChatButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mOnChatClickListener != null) {
+                    if (mOnChatClickListener != null && hostBean.user != null) {
                         mOnChatClickListener.onChatClickListener(hostBean.user.userName);
                     }
                 }

@@ -109,7 +109,11 @@ public class AnchorRVAdapter extends RecyclerLoadMoreBaseAdapter<GiftRecordBean>
             mItemRankView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HostDetailActivity.start(mContext,record.receiverProfile.id,record.receiverId);
+                    if (record.receiverProfile != null) {
+                        HostDetailActivity.start(mContext,record.receiverProfile.id,record.receiverId);
+                    } else {
+                        ToastHelper.ShowToast("获取该主播信息错误，请稍后重试", mContext);
+                    }
                 }
             });
 

@@ -90,14 +90,14 @@ public class VideoRecordAdapter extends RecyclerLoadMoreBaseAdapter<LiveBean> {
             }
 
             // The listener is rebound on every bind so it captures this row's bean. The host
-            // branch reads hostProfile.id, so it expects hostProfile to be set.
+            // branch reads hostProfile.id, so a row without hostProfile opens nothing.
             mItemMessageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (AccountRepository.getUser().isAnchor()) {
                         if (mOnChatClickListener != null)
                             mOnChatClickListener.onChatClickListener(liveBean.user.userName);
-                    } else {
+                    } else if (liveBean.hostProfile != null) {
                         HostDetailActivity.start(mContext, liveBean.hostProfile.id, liveBean.host.id);
                     }
                 }

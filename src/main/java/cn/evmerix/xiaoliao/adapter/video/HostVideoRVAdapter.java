@@ -113,7 +113,9 @@ public class HostVideoRVAdapter extends RecyclerLoadMoreBaseAdapter<VideoShowBea
             // When bean is still null, the header stays empty until setHostData rebinds position
             // 0.
             if (position == 0 && bean != null) {
-                headView.setId(String.format("ID：%s", bean.userProfile.id));
+                if (bean.userProfile != null) {
+                    headView.setId(String.format("ID：%s", bean.userProfile.id));
+                }
                 headView.setName(bean.user.getDisplayName());
                 headView.setSexAge(bean.user.getAge(), 2);
                 headView.setIntro(bean.user.intro);
