@@ -71,8 +71,13 @@ public class ItemFindManView extends ViewGroup {
         width = getMeasuredWidth();
     }
 
+    /**
+     * A new size lays the avatars out again with the width just measured, so a list set before
+     * the first measure shows too.
+     */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (changed && userList != null) layoutChildrenView();
     }
 
     private void layoutChildrenView() {

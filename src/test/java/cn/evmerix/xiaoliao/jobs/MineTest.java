@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import cn.evmerix.data.data.bean.host.HostFollowBean;
 import cn.evmerix.data.data.bean.user.UserBean;
 import cn.evmerix.data.data.provider.host.HostRepository;
+import cn.evmerix.xiaoliao.R;
 import cn.evmerix.xiaoliao.host.AppTest;
 import cn.evmerix.xiaoliao.ui.AgreementWebActivity;
 import cn.evmerix.xiaoliao.ui.mine.commission.ShareAndEarnActivity;
@@ -89,5 +93,12 @@ public class MineTest extends AppTest {
         driver.waitMs(300);
         assertTrue(driver.toasts().contains("已关闭勿扰模式"));
         assertFalse(f.profile(host.id).disturbStatus);
+
+        // the album on the host's own profile page shows its cover
+        f.scrollTo("itemMineTopView");
+        driver.click("itemMineTopView");
+        driver.waitMs(800);
+        View cover = ((ViewGroup) driver.top().findViewById(R.id.nine_grid_layout)).getChildAt(0);
+        assertTrue(cover.getWidth() + "x" + cover.getHeight(), cover.getWidth() > 0 && cover.getHeight() > 0 && cover.isShown());
     }
 }

@@ -48,11 +48,12 @@ public class NineGridlayout extends ViewGroup {
     }
 
     /**
-     * Left empty on purpose: children are positioned by layoutChildrenView, which setImagesData
-     * calls.
+     * Children are positioned by layoutChildrenView, which setImagesData calls, and again here on
+     * a new size, so images set before the first measure get the measured width.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (changed && listData != null) layoutChildrenView();
     }
 
 
