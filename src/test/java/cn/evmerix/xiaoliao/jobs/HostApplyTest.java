@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -71,6 +72,10 @@ public class HostApplyTest extends AppTest {
         shown = driver.dump();
         assertTrue(shown, shown.contains("\"审核状态：审核中\"") && shown.contains("\"认证工作人员微信号：xiaoliao_kefu\""));
         assertFalse(driver.top().findViewById(R.id.imageButton).isEnabled());
+        // the card's copy button copies the bare id too
+        clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
+        driver.click("copy_btn");
+        assertEquals("xiaoliao_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** Registers through the app's own register screen; it ends on the profile form. */

@@ -23,7 +23,7 @@ import cn.evmerix.xiaoliao.R;
 
 /**
  * Card showing the state of an anchor application, with a button that copies the staff WeChat
- * text.
+ * id.
  */
 public class ItemToBeAnchorView extends RelativeLayout {
     @BindView(R.id.apply_id)
@@ -39,6 +39,7 @@ public class ItemToBeAnchorView extends RelativeLayout {
     @BindView(R.id.copy_btn)
     Button mCopyBtn;
     private Context mContext;
+    private String mWeChatIdText = "";
 
     public ItemToBeAnchorView(Context context) {
         this(context, null);
@@ -76,6 +77,7 @@ public class ItemToBeAnchorView extends RelativeLayout {
     }
 
     public void setWeChatId(String weChatId) {
+        mWeChatIdText = weChatId;
         mWeChatId.setText("认证工作人员微信号：" + weChatId);
     }
 
@@ -135,7 +137,7 @@ public class ItemToBeAnchorView extends RelativeLayout {
     public void onViewClicked() {
         if (mCopyBtnClickListener != null) {
             ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-            String code = mWeChatId.getText().toString();
+            String code = mWeChatIdText;
             cmb.setPrimaryClip(ClipData.newPlainText("code2", code));
             // The listener is told only if the clipboard reports a clip after the write.
             if (cmb.hasPrimaryClip()) {
