@@ -137,8 +137,8 @@ public class BankCardEditText extends AppCompatEditText {
         if (TextUtils.isEmpty(cardId)) {
             return false;
         }
-        // The last digit is the check digit. The rest must be 16–19 digits, or
-        // getBankCardCheckCode returns 'N'.
+        // The last digit is the check digit. The rest must be 15–18 digits (a 16–19 digit card),
+        // or getBankCardCheckCode returns 'N'.
         char bit = getBankCardCheckCode(cardId.substring(0, cardId.length() - 1));
         if (bit == 'N') {
             return false;
@@ -152,8 +152,8 @@ public class BankCardEditText extends AppCompatEditText {
     public char getBankCardCheckCode(String nonCheckCodeCardId) {
         if (TextUtils.isEmpty(nonCheckCodeCardId)
                 || !nonCheckCodeCardId.matches("\\d+")
-                || nonCheckCodeCardId.length() < 16
-                || nonCheckCodeCardId.length() > 19) {
+                || nonCheckCodeCardId.length() < 15
+                || nonCheckCodeCardId.length() > 18) {
             return 'N';
         }
         char[] chs = nonCheckCodeCardId.trim().toCharArray();

@@ -74,7 +74,7 @@ public class ItemSelectPhotoView extends RelativeLayout {
             public void onPhotoAdd(int remainCount) {
                 PhotoPickerHelper.chooseMedia(activity, SELECT_PHOTO, remainCount, PhotoPickerHelper.Mode.MULTI_IMG);
             }
-        }, 9);
+        }, maxSelectPhotoCount);
 
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -89,7 +89,7 @@ public class ItemSelectPhotoView extends RelativeLayout {
                 // Launched from the fragment rather than its activity.
                 PhotoPickerHelper.chooseMedia(fragment, SELECT_PHOTO, remainCount, PhotoPickerHelper.Mode.MULTI_IMG);
             }
-        }, 9);
+        }, maxSelectPhotoCount);
 
         mRecyclerView.setAdapter(mAdapter);
     }
