@@ -50,11 +50,14 @@ public class CommissionAdapter extends RecyclerLoadMoreBaseAdapter<SpecifyLevelU
                 mItemView.setConsumeTitle("主播总收入(元)");
             else
                 mItemView.setConsumeTitle("壕友总消费额(元)");
-            // Without stats the amounts are not written, so a recycled view keeps the previous
-            // row's figures.
+            // Without stats the amounts are cleared, so a recycled view shows no previous row's
+            // figures.
             if (bean.distLogStata != null) {
                 mItemView.setRechargeSpend(MoneyHelper.format(bean.distLogStata.accSourceAmount));
                 mItemView.setPriceCount(MoneyHelper.format(bean.distLogStata.accIncomeAmount));
+            } else {
+                mItemView.setRechargeSpend("");
+                mItemView.setPriceCount("");
             }
         }
     }

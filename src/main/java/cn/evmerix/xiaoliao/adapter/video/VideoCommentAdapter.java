@@ -44,6 +44,8 @@ public class VideoCommentAdapter extends RecyclerView.Adapter{
         holder.context.setText(entity.content);
         if (entity.sender!=null){
             holder.name.setText(entity.sender.getDisplayName());
+        } else {
+            holder.name.setText("");
         }
     }
 

@@ -44,11 +44,14 @@ public class MyGiftRecordAdapter extends RecyclerLoadMoreBaseAdapter<GiftRecordB
 
             GiftBean gift= bean.gift;
             // Title and amount are set only when the gift is present, and sender must then be
-            // non-null. The title reads "sender (gift name)". The amount is priceAfterCut with a
-            // leading plus sign.
+            // non-null; without a gift they are cleared. The title reads "sender (gift name)". The
+            // amount is priceAfterCut with a leading plus sign.
             if (gift!=null) {
                 mItemView.setTitle(String.format("%s (%s)",bean.sender.getDisplayName(), gift.getName()));
                 mItemView.setContent(String.format("+%s", MoneyHelper.format(bean.priceAfterCut)));
+            } else {
+                mItemView.setTitle("");
+                mItemView.setContent("");
             }
         }
     }
