@@ -10,6 +10,7 @@ import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.data.provider.user.UserRepository;
 import cn.evmerix.xiaoliao.host.AppTest;
 import cn.evmerix.xiaoliao.ui.index.HostDetailActivity;
+import cn.evmerix.xiaoliao.ui.message.MessageFragment;
 import cn.evmerix.xiaoliao.view.RedPointRadioButton;
 
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -75,5 +76,44 @@ public class ChatTest extends AppTest {
         assertEquals(service, AccountRepository.getUserCustom());
         f.send("充值没到账");
         assertNotNull(driver.findText("充值没到账"));
+    }
+
+    /** A new view of the message tab shows its tabs and one list of conversations that opens them. */
+    @Test
+    public void messageTabComesBackWithOneWorkingListWhenItsViewIsMadeAgain() {
+        CallFixture f = new CallFixture(driver, server);
+        String nick = "重建" + System.nanoTime() % 1000000;
+        f.newHost(nick);
+        login(f.newPhone("重来君", 1), "123456");
+        f.openHost(nick);
+        driver.click("send_message");
+        f.send("还记得我吗");
+        driver.back();
+        driver.back();
+        driver.back();
+        driver.click("main_tab4");
+        f.remakeView(MessageFragment.class);
+        assertEquals(2, driver.dump().split("\"还记得我吗\"|\"通话记录\"", -1).length - 1);
+        driver.clickText("还记得我吗");
+        driver.waitMs(600);
+        assertEquals(P2PMessageActivity.class, driver.top().getClass());
+    }
+
+    /** Leaving the app with back and coming back: a tap on a name in a conversation does not crash. */
+    @Test
+    public void nameTapAfterReopeningTheApp() {
+        CallFixture f = new CallFixture(driver, server);
+        String nick = "回访" + System.nanoTime() % 1000000;
+        f.newHost(nick);
+        login(f.newPhone("回访君", 1), "123456");
+        driver.click("main_tab4");
+        driver.back();
+        driver.launch();
+        f.openHost(nick);
+        driver.click("send_message");
+        f.send("又来了");
+        driver.clickText(AccountRepository.getUser().userName);
+        driver.waitMs(300);
+        assertEquals(P2PMessageActivity.class, driver.top().getClass());
     }
 }

@@ -2,6 +2,10 @@ package cn.evmerix.xiaoliao.jobs;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
 import cn.evmerix.data.data.bean.accountInfo.AccountBean;
 import cn.evmerix.data.data.bean.gift.GiftBean;
 import cn.evmerix.data.data.bean.gift.PostGiftBean;
@@ -133,5 +137,17 @@ class Fixture {
 
     double balance() {
         return this.<AccountBean>call(cb -> new MemberRepository().getAccountInfo(cb)).getAvailable();
+    }
+
+    /** The top screen's fragment of this type loses its view and gets a new one, as a pager's page that is dropped and shown again. */
+    void remakeView(Class<? extends Fragment> type) {
+        FragmentManager fm = ((FragmentActivity) driver.top()).getSupportFragmentManager();
+        for (Fragment fragment : fm.getFragments()) {
+            if (type.isInstance(fragment)) {
+                fm.beginTransaction().detach(fragment).commitNow();
+                fm.beginTransaction().attach(fragment).commitNow();
+            }
+        }
+        driver.settle();
     }
 }

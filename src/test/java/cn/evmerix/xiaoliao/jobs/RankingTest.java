@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.evmerix.data.data.bean.user.UserBean;
 import cn.evmerix.xiaoliao.host.AppTest;
 import cn.evmerix.xiaoliao.ui.index.HostDetailActivity;
+import cn.evmerix.xiaoliao.ui.member.MemberFragment;
 
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
@@ -80,5 +81,18 @@ public class RankingTest extends AppTest {
         f.clickInRow("土豪" + n, "chat_tv");
         assertEquals(P2PMessageActivity.class, driver.top().getClass());
         assertEquals(pair[1].userName, f.chatPartner());
+    }
+
+    /** The ranking tab keeps its two lists and its period selector when its view is made again. */
+    @Test
+    public void tabsAndPeriodComeBackWithANewView() {
+        MineFixture f = new MineFixture(driver, server);
+        login("13800000001", "123456");
+        driver.click("main_tab3");
+        f.remakeView(MemberFragment.class);
+        assertTrue(driver.dump().contains("\"土豪榜\""));
+        driver.click("sort");
+        driver.click("day_rank");
+        assertTrue(driver.dump().contains("\"日榜\""));
     }
 }

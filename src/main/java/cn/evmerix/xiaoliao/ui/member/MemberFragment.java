@@ -51,8 +51,8 @@ public class MemberFragment extends BaseHeadFragment {
     private RichFragment mRichFragment = new RichFragment();
 
     /**
-     * Setup runs once, on the first visible hint that arrives after binding; later visibility
-     * changes do nothing here.
+     * Setup runs once per view, on the first visible hint that arrives after binding (or at binding
+     * when the fragment is already visible); later visibility changes do nothing here.
      */
     private boolean isFirstLoad = true;
 
@@ -62,6 +62,8 @@ public class MemberFragment extends BaseHeadFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = setContentView(inflater.inflate(R.layout.fragment_member, container, false));
         unbinder = ButterKnife.bind(this, view);
+        // A view made while the tab is already visible gets no later hint, so it is set up here.
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -145,7 +147,14 @@ public class MemberFragment extends BaseHeadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Dismissed while mSort is still bound, since the dismiss listener unchecks it.
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
         unbinder.unbind();
+        // The next view is set up again once it is bound.
+        unbinder = null;
+        isFirstLoad = true;
     }
 
     private class ViewPagerAdapter extends FragmentPagerAdapter {

@@ -23,8 +23,8 @@ import cn.evmerix.xiaoliao.ui.message.child.VideoRecordFragment;
 import cn.evmerix.xiaoliao.utils.TabLayoutUtils;
 
 /**
- * Hosts two tabs, the message list and the video record list; its pages are built only once, when
- * the tab first becomes visible.
+ * Hosts two tabs, the message list and the video record list; its pages are built once per view,
+ * when the tab first becomes visible.
  */
 public class MessageFragment extends BaseHeadFragment {
     @BindView(R.id.tab_layout)
@@ -42,6 +42,8 @@ public class MessageFragment extends BaseHeadFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = setContentView(inflater.inflate(R.layout.fragment_message, container, false));
         unbinder = ButterKnife.bind(this, view);
+        // A view made while the tab is already visible gets no later hint, so it is set up here.
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -49,10 +51,10 @@ public class MessageFragment extends BaseHeadFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Pages are built only on the first visible hint that arrives after the views are bound;
-        // until then the flag stays true.
+        // until then the flag stays true, and it is set again when the view goes.
         if (isVisibleToUser && isFirstLoad) {
             // This hint can arrive before onCreateView, when the bound views are still null, so
-            // setup waits for a later hint.
+            // setup waits for onCreateView or a later hint.
             if (unbinder == null) return;
             isFirstLoad = false;
             initViewPager();
@@ -63,6 +65,8 @@ public class MessageFragment extends BaseHeadFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        unbinder = null;
+        isFirstLoad = true;
     }
 
     private void initViewPager() {

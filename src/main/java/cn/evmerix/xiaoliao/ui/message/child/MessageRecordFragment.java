@@ -62,9 +62,14 @@ public class MessageRecordFragment extends BaseHeadFragment {
         // Registers the avatar listener; that field is set when the fragment is constructed, so it
         // is already non-null here.
         NimUIKit.setSessionListener(listener);
-        RecentContactsFragment recentContactsFragment = new RecentContactsFragment();
-        // The recent contacts list is hosted in the swipe_refresh_layout container of this layout.
-        getChildFragmentManager().beginTransaction().add(R.id.swipe_refresh_layout, recentContactsFragment).commit();
+        // A new view reuses the list that the child fragment manager still holds, so only one is
+        // shown and the callback below reaches it.
+        RecentContactsFragment recentContactsFragment = (RecentContactsFragment) getChildFragmentManager().findFragmentById(R.id.swipe_refresh_layout);
+        if (recentContactsFragment == null) {
+            recentContactsFragment = new RecentContactsFragment();
+            // The recent contacts list is hosted in the swipe_refresh_layout container of this layout.
+            getChildFragmentManager().beginTransaction().add(R.id.swipe_refresh_layout, recentContactsFragment).commit();
+        }
         // The callback is set right after commit(); commit() runs later, so the callback is in
         // place before the child fragment starts.
         recentContactsFragment.setCallback(new RecentContactsCallback() {
@@ -221,6 +226,8 @@ public class MessageRecordFragment extends BaseHeadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The avatar listener goes with the view; onCreateView registers it again.
+        NimUIKit.setSessionListener(null);
         // Releases both repositories when the view goes.
         mUserProfilesRepository.onDestroy();
         mUserRepository.onDestroy();
