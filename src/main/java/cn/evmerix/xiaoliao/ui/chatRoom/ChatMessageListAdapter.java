@@ -82,13 +82,14 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter {
 
     /**
      * Appends a batch and trims to the newest 50. For example, 45 held plus 10 new gives 55, so
-     * the first 5 are dropped before redrawing and scrolling to the end.
+     * the first 5 are dropped before redrawing and scrolling to the end. The kept part is copied,
+     * since subList is only a view on the old list.
      */
     public void updateUI(List<IMMessage> data) {
         messages.addAll(data);
         // keep only the latest 50 messages
         if (messages.size() > 50)
-            messages = messages.subList(messages.size() - 50, messages.size());
+            messages = new ArrayList<>(messages.subList(messages.size() - 50, messages.size()));
         notifyDataSetChanged();
         if (messages.size() > 0) {
             recyclerView.scrollToPosition(messages.size() - 1);

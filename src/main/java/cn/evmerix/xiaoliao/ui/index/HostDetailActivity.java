@@ -419,6 +419,12 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
             mLayoutBottom.setVisibility(View.GONE);
         } else {
             mLayoutBottom.setVisibility(View.VISIBLE);
+            // Each load starts from the layout's buttons and initView's fee title, so no state of
+            // an earlier load is kept.
+            mDontBrotherBtn.setVisibility(View.GONE);
+            mDidNotOpenBtn.setVisibility(View.GONE);
+            mBottomBtn.setVisibility(View.VISIBLE);
+            initView();
             // These three checks run in order and each overrides the button visibility set by the
             // previous one. robotStatus wins over disturbStatus, which wins over chatStatus. When
             // none is true, visibility stays as the layout defines it.
@@ -426,8 +432,8 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
                 mDontBrotherBtn.setVisibility(View.GONE);
                 mDidNotOpenBtn.setVisibility(View.GONE);
                 mBottomBtn.setVisibility(View.VISIBLE);
-                // This replaces the fee title set in initView. A later load where the host is not
-                // chatting does not restore it.
+                // This replaces the fee title set in initView until a load where the host is not
+                // chatting.
                 mVideoChatTitle.setText("主播在聊中");
             }
             if(bean.userProfile.disturbStatus){
@@ -736,8 +742,8 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
                             blacklistStatus = false;
                             ToastHelper.ShowToast("已取消", HostDetailActivity.this);
                             // The NIM blacklist is updated only after the server accepts the
-                            // change. A NIM failure leaves the two out of sync, and only a toast
-                            // reports it.
+                            // change. A NIM failure or exception leaves the two out of sync, and
+                            // only a toast reports it.
                             NIMClient.getService(FriendService.class).removeFromBlackList(mMasterBean.user.userName).setCallback(new RequestCallback<Void>() {
                                 @Override
                                 public void onSuccess(Void param) {
@@ -757,7 +763,7 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
 
                                 @Override
                                 public void onException(Throwable exception) {
-
+                                    Toast.makeText(HostDetailActivity.this, "on exception:" + exception.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -807,7 +813,7 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
 
                                 @Override
                                 public void onException(Throwable exception) {
-
+                                    Toast.makeText(HostDetailActivity.this, "on exception:" + exception.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -942,7 +948,11 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
                 List<BarrageBean> list = data.getList();
 
                 // Danmaku are fed from a single background thread, so the sleeps between items
-                // never block the UI thread. The first item appears after a one-second delay.
+                // never block the UI thread. The first item appears after a one-second delay. The
+                // feed of an earlier load is stopped, so each resume leaves one feed and one thread.
+                if (mScheduledExecutorService != null) {
+                    mScheduledExecutorService.shutdownNow();
+                }
                 mScheduledExecutorService = new ScheduledThreadPoolExecutor(1);
                 mScheduledExecutorService.schedule(new MyRunnable(list), 1, TimeUnit.SECONDS);
 
@@ -966,7 +976,9 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
      */
     private void addDanmaku(boolean islive, BarrageBean barrageBean) {
         BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
-        if (danmaku == null || mDanmakuView == null) {
+        // Read once, since onDestroy nulls the field on the main thread while the feed runs.
+        DanmakuView danmakuView = mDanmakuView;
+        if (danmaku == null || danmakuView == null) {
             return;
         }
         danmaku.text = barrageBean.content;
@@ -975,14 +987,14 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
         danmaku.isLive = islive;
         // Scheduled 1200 ms ahead of the view's current time, so it enters the screen shortly
         // after being added.
-        danmaku.setTime(mDanmakuView.getCurrentTime() + 1200);
+        danmaku.setTime(danmakuView.getCurrentTime() + 1200);
         // Text size follows screen density: at density 3.0 it is 25 × 2.4 = 60, and at density 2.0
         // it is 35.
         danmaku.textSize = 25 * (mParser.getDisplayer().getDensity() - 0.6f);
         danmaku.textColor = ContextCompat.getColor(this, R.color.main_red_1);
         danmaku.textShadowColor = Color.WHITE;
         danmaku.borderColor = Color.TRANSPARENT;
-        mDanmakuView.addDanmaku(danmaku);
+        danmakuView.addDanmaku(danmaku);
 
     }
 
@@ -1030,7 +1042,8 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
 
         @Override
         public void run() {
-            for (int i = 0; i < list.size(); i++) {
+            // SystemClock.sleep keeps the interrupt flag of shutdownNow, which ends the loop.
+            for (int i = 0; i < list.size() && !Thread.currentThread().isInterrupted(); i++) {
                 addDanmaku(true, list.get(i));
                 // Each item waits 0 to 900 ms, in 100 ms steps, before the next one, so the
                 // comments do not arrive in a single burst.

@@ -188,8 +188,11 @@ public class IndexFragment extends BaseHeadFragment {
     }
 
     private void initBoys() {
-        // Created on every call, including each refresh event, rather than in the constructor.
-        mUserProfilesRepository = new UserProfilesRepository();
+        // Created on the first call rather than in the constructor, and kept for each refresh
+        // event, so onDestroyView cancels every request it made.
+        if (mUserProfilesRepository == null) {
+            mUserProfilesRepository = new UserProfilesRepository();
+        }
         // Both requests use page 0 and size 5 and differ only in the third argument. The 0 request
         // fills mItemFindManView and the 1 request fills mItemFindManView2. Errors are ignored, so
         // a view keeps whatever list it already had.
@@ -490,6 +493,9 @@ public class IndexFragment extends BaseHeadFragment {
                 // A null result means no host matched. Only a toast is shown.
                 if (data == null) {
                     ToastHelper.ShowToast("很抱歉，当前没有适合的在线主播！", getActivity());
+                } else if (data.user.id == -1 || data.user.id == 0) {
+                    // A user id of -1 or 0 counts as no match, so no live session is started.
+                    ToastHelper.ShowToast("匹配失败，请重试！", getActivity());
                 } else {
                     // Checked before startLive so no live session is requested while IM is not
                     // logged in. It is checked again after the request because the status can
@@ -505,14 +511,9 @@ public class IndexFragment extends BaseHeadFragment {
                                 ToastHelper.ShowToast("视频聊天系统登录失败，无法聊天", getActivity());
                                 return;
                             }
-                            // A user id of -1 or 0 counts as no match, so no call is launched.
-                            if (data.user.id == -1 || data.user.id == 0) {
-                                ToastHelper.ShowToast("匹配失败，请重试！", getActivity());
-                            } else {
-                                CommonAVChatActivity.launch(getActivity(), data.user.userName,
-                                    AVChatType.VIDEO.getValue(), 1, data.user.id);
-                                Log.d("main", "发起通话");
-                            }
+                            CommonAVChatActivity.launch(getActivity(), data.user.userName,
+                                AVChatType.VIDEO.getValue(), 1, data.user.id);
+                            Log.d("main", "发起通话");
                         }
 
                         @Override
