@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -57,6 +58,12 @@ public class HostDetailTest extends AppTest {
         } catch (IllegalStateException e) {
             return n - 1;
         }
+    }
+
+    /** Threads of danmaku feeds, parked in a scheduled executor's queue. */
+    private static long feedThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().contains("ScheduledThreadPoolExecutor"))).count();
     }
 
     private HostBean hostOnServer(int profileId) {
@@ -139,5 +146,24 @@ public class HostDetailTest extends AppTest {
         assertEquals("费用不足2.0元", text("nice_alert_content"));
         driver.click("nice_alert_right");
         assertEquals(RechargeActivity.class, driver.top().getClass());
+    }
+
+    /** Each return to the page reloads its comments; the feed of the earlier load goes with its thread. */
+    @Test
+    public void returningToThePageKeepsOneFeed() {
+        f = new CallFixture(driver, server);
+        login(f.newPhone("回看君", 1), "123456");
+        driver.click("search");
+        driver.type("edit_search", "甜甜");
+        driver.waitMs(500);
+        driver.click("name");
+        driver.waitMs(1500);
+        long feeds = feedThreads();
+        for (int i = 0; i < 3; i++) {
+            driver.click("send_message");
+            driver.back();
+            driver.waitMs(1500);
+        }
+        assertEquals(feeds, feedThreads());
     }
 }
