@@ -64,11 +64,12 @@ public class ShowGiftAnimationHelper {
             mGifDrawable.addAnimationListener(mAnimationListener);
             simpleDraweeView.setImageDrawable(mGifDrawable);
             simpleDraweeView.setVisibility(View.VISIBLE);
-            // Set only after loading succeeds; on IOException it stays false, and the next add
-            // moves on to the next tag.
+            // Set only after loading succeeds; on IOException it stays false, and the next
+            // queued tag is tried.
             isAnimation = true;
         } catch (IOException e) {
             e.printStackTrace();
+            checkShow();
         }
     }
 

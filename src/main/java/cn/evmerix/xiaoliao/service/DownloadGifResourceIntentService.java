@@ -117,12 +117,14 @@ public class DownloadGifResourceIntentService extends IntentService {
                                 Log.i(TAG, "gift download success: " + name);
                                 is.close();
                                 fileOutputStream.close();
+                                // Moves on to the next missing file.
+                                startDownload();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // A partly written file is dropped, and the chain stops here as
+                                // on a transport failure.
+                                new File(MyApplication.getInstance().getExternalFilesDir("gift"), name + ".gif").delete();
                             }
-                            // Runs after a failed write as well, and moves on to the next missing
-                            // file.
-                            startDownload();
                         }
                     }).start();
 

@@ -38,8 +38,9 @@ public class UpLoadLocationIntentService extends IntentService implements AMapLo
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        // Only starts the client. The result comes later through onLocationChanged.
-        startLocation(this);
+        // Only starts the client. The result comes later through onLocationChanged, after this
+        // service has been destroyed, so the client takes the application's context.
+        startLocation(getApplicationContext());
     }
 
     /**
@@ -70,6 +71,12 @@ public class UpLoadLocationIntentService extends IntentService implements AMapLo
      */
     @Override
     public void onLocationChanged(AMapLocation location) {
+        // A failed attempt (nonzero error code) keeps nothing: the client, still locating,
+        // reports again. The first other result releases it, as the service is long destroyed.
+        if (location != null && location.getErrorCode() != 0) {
+            return;
+        }
+        mLocationClient.onDestroy();
         // Coordinates are kept only when a local profile exists. With a null location or no
         // profile the service stops itself.
         UserProfileBean userProfileBean = AccountRepository.getUserProfiles();
@@ -95,10 +102,6 @@ public class UpLoadLocationIntentService extends IntentService implements AMapLo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the location client. It is null if startLocation never ran.
-        if (mLocationClient != null) {
-            mLocationClient.onDestroy();
-        }
     }
 
     private void toUpdateLocation(AMapLocation location) {

@@ -273,7 +273,8 @@ public class AppDriver {
         try {
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             if (IntentService.class.isAssignableFrom(cls)) {
-                Robolectric.buildIntentService(cls.asSubclass(IntentService.class), intent).create().handleIntent();
+                // As on a device, an IntentService is destroyed once it has handled its intent.
+                Robolectric.buildIntentService(cls.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
             } else {
                 Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
             }

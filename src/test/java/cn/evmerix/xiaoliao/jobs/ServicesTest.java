@@ -64,6 +64,8 @@ public class ServicesTest extends AppTest {
             login("13800000001", "123456");
             driver.fix(121.47, 31.23);
             driver.waitMs(1500);
+            // a failed attempt comes first (the device has no network position); the fix follows
+            driver.waitFor(() -> events.seen.contains(LocationSucessEvent.class));
             assertTrue(events.seen.toString(), events.seen.containsAll(Arrays.asList(UserInfoLoadSuccessEvent.class,
                     UserProfileInfoLoadSuccessEvent.class, QueryAccountSuccessEven.class, LocationSucessEvent.class)));
             assertEquals("13800000001", AccountRepository.getUser().mobile);

@@ -426,8 +426,8 @@ public class CommonAVChatActivity extends AVChatActivity implements View.OnClick
 
 
     /**
-     * The ids come from the stored incoming-call user. After the session ends,
-     * ChangeChatStatus(false) undoes the true posted when connecting.
+     * The ids come from the stored incoming-call user. Once the end request returns, ended or
+     * not, ChangeChatStatus(false) undoes the true posted when connecting.
      */
     private void acceptEndLive() {
         CallUserBean bean = AccountRepository.getCallUserBean();
@@ -441,7 +441,7 @@ public class CommonAVChatActivity extends AVChatActivity implements View.OnClick
 
             @Override
             public void onError(ApiErrorBean errorBean) {
-
+                EventBus.getDefault().post(new ChangeChatStatus(false));
             }
 
             @Override
@@ -489,9 +489,9 @@ public class CommonAVChatActivity extends AVChatActivity implements View.OnClick
         if (mAccountBalance != null) {
             mAccountBalance.setText(String.format("%s元 >", AccountRepository.getAccountBean().getAvailable()));
         }
-        if (accountBean != null) {
-            // This only warns. The hang-up itself happens at the next computeFree tick, which
-            // makes the same comparison.
+        if (accountBean != null && !mIsInComingCall) {
+            // This only warns the billed caller. The hang-up itself happens at the next
+            // computeFree tick, which makes the same comparison.
             if (configBean.matchFee > accountBean.getAvailable()) {
                 mNiceDialog.setContent(String.format("余额不足%s元，即将退出视频聊天", configBean.matchFee));
                 mNiceDialog.show(getSupportFragmentManager());

@@ -113,7 +113,7 @@ public class MemberRepository extends BaseRepository {
 
     /**
      * Here the user id is added through RetrofitParam.addUserId rather than read from
-     * AccountRepository. Unlike the other methods, this call is not passed to addApiCall.
+     * AccountRepository.
      */
     public void withdrawRecordList(int page, int size, DataListCallBack<WithdrawBean> callBack) {
         Map<String, String> map = new RetrofitParam()
@@ -122,6 +122,8 @@ public class MemberRepository extends BaseRepository {
                 .addSize(size)
                 .addUserId()
                 .build();
-        AccountApi.getInstance().withdrawRecordList(map).enqueue(new ApiListCallBack<>(callBack));
+        Call<ApiResponseListBean<WithdrawBean>> withdrawRecordList = AccountApi.getInstance().withdrawRecordList(map);
+        addApiCall(withdrawRecordList);
+        withdrawRecordList.enqueue(new ApiListCallBack<>(callBack));
     }
 }
