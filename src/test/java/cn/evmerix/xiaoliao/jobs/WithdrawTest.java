@@ -98,6 +98,8 @@ public class WithdrawTest extends AppTest {
         assertEquals("请输入不低于15位长度的银行账户", submit());
         driver.type("edit_bank_account", "6222000011112222");
         assertEquals("请输入提现金额", submit());
+        driver.type("edit_withdraw_money", ".");
+        assertEquals("请输入提现金额", submit());
         driver.type("edit_withdraw_money", "60.01");
         assertEquals("提现金额不能大于当前余额", submit());
         driver.type("edit_withdraw_money", "9.99");

@@ -360,7 +360,13 @@ public class WithdrawActivity extends BaseHeadActivity {
         // Checks run as balance, then minimum, then maximum, and the first failure is shown. With
         // available 100, min 10, max 50: 120 fails the balance check, 5 fails the minimum, and 60
         // fails the maximum.
-        double moneyInt = Double.parseDouble(money);
+        double moneyInt;
+        try {
+            moneyInt = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            ToastHelper.ShowToast("请输入提现金额", this);
+            return;
+        }
         if (moneyInt > mAccountBean.getAvailable()) {
             ToastHelper.ShowToast("提现金额不能大于当前余额", this);
             return;
