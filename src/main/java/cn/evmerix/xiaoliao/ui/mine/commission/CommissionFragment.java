@@ -161,5 +161,7 @@ public class CommissionFragment extends BaseListLoadMoreFragment {
         super.onDestroyView();
         // Releases the bindings made in onCreateView(); this must run exactly once per bind.
         unbinder.unbind();
+        // Cancels the header and list requests, whose callbacks write to the views just unbound.
+        mDistributionRepository.onDestroy();
     }
 }
