@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
 import cn.evmerix.data.data.bean.host.HostFollowBean;
 import cn.evmerix.data.data.bean.user.UserBean;
 import cn.evmerix.data.data.provider.host.HostRepository;
 import cn.evmerix.xiaoliao.host.AppTest;
+import cn.evmerix.xiaoliao.ui.mine.MineFragment;
 import cn.evmerix.xiaoliao.ui.AgreementWebActivity;
 import cn.evmerix.xiaoliao.ui.mine.commission.ShareAndEarnActivity;
 import cn.evmerix.xiaoliao.ui.mine.login.ChooseLoginTypeActivity;
@@ -89,5 +94,27 @@ public class MineTest extends AppTest {
         driver.waitMs(300);
         assertTrue(driver.toasts().contains("已关闭勿扰模式"));
         assertFalse(f.profile(host.id).disturbStatus);
+    }
+
+    /** The pager may drop the tab's views while another tab is shown; the new ones are filled again. */
+    @Test
+    public void recreatedViewsAreFilledAgain() {
+        MineFixture f = new MineFixture(driver, server);
+        UserBean me = f.newUser("重建" + n, 1);
+        f.logout();
+        login(me.mobile, "123456");
+        driver.click("main_tab5");
+        driver.click("main_tab1");
+        FragmentManager fm = ((FragmentActivity) driver.top()).getSupportFragmentManager();
+        for (Fragment mine : fm.getFragments()) {
+            if (mine instanceof MineFragment) {
+                fm.beginTransaction().detach(mine).commitNow();
+                fm.beginTransaction().attach(mine).commitNow();
+            }
+        }
+        driver.click("main_tab5");
+        driver.waitMs(500);
+        String shown = driver.dump();
+        assertTrue(shown, shown.contains("\"重建" + n + "\"") && shown.contains("\"1.0.0\""));
     }
 }

@@ -162,8 +162,8 @@ public class MineFragment extends BaseHeadFragment {
     private UserRepository mUserRepository;
 
     /**
-     * Cleared on the first visible call with bound views, so heads, style, listeners and lists are
-     * set up only once per instance.
+     * Set again by each onCreateView and cleared on the first visible call with bound views, so
+     * heads, style, listeners and lists are set up once per view.
      */
     private boolean isFirstLoad = true;
 
@@ -179,6 +179,7 @@ public class MineFragment extends BaseHeadFragment {
 
         View view = setContentView(inflater.inflate(R.layout.fragment_mine, container, false));
         unbinder = ButterKnife.bind(this, view);
+        isFirstLoad = true;
 
         // Subscribed while the view exists. The handlers write to bound views, and onDestroyView
         // unregisters before those views are gone for good.
