@@ -19,6 +19,7 @@ import cn.evmerix.xiaoliao.ui.mine.anchor.UploadSuccessActivity;
 import cn.evmerix.xiaoliao.ui.mine.login.CompleteUserProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +72,33 @@ public class HostApplyTest extends AppTest {
         shown = driver.dump();
         assertTrue(shown, shown.contains("\"审核状态：审核中\"") && shown.contains("\"认证工作人员微信号：xiaoliao_kefu\""));
         assertFalse(driver.top().findViewById(R.id.imageButton).isEnabled());
+    }
+
+    @Test
+    public void failedUploadLeavesTheScreenUsable() throws IOException {
+        register(String.valueOf(13600000000L + System.nanoTime() % 100000000L));
+        driver.start(new Intent(driver.app, MainActivity.class));
+        driver.click("main_tab5");
+        driver.click("want_show");
+        scrollTo(R.id.imageButton);
+        driver.click("imageButton");
+        driver.put(media("off.jpg"));
+        driver.put(media("off.mp4"));
+        driver.click("upload_my_photo");
+        driver.clickText("off.jpg");
+        driver.click("upload_my_video");
+        driver.clickText("off.mp4");
+        driver.type("edi", "爱唱歌");
+        scrollTo(R.id.imageButton);
+        System.setProperty("xiaoliao.server", "http://127.0.0.1:1/"); // the network is gone
+        try {
+            driver.click("imageButton");
+            driver.waitFor(() -> driver.toasts().contains("上传失败"));
+        } finally {
+            System.setProperty("xiaoliao.server", server.baseUrl());
+        }
+        assertTrue(driver.toasts().toString(), driver.toasts().contains("上传失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Registers through the app's own register screen; it ends on the profile form. */

@@ -319,9 +319,10 @@ public class ApplyToBeAnchorActivity extends BaseHeadActivity
                         @Override
                         public void run()
                         {
-                            // A failure at any step only shows a toast. The following uploads are
-                            // not started and nothing is submitted.
+                            // A failure at any step shows a toast and closes the progress dialog.
+                            // The following uploads are not started and nothing is submitted.
                             ToastHelper.ShowToast("上传失败", ApplyToBeAnchorActivity.this);
+                            dismissProgressDialog();
                         }
                     });
                 }
