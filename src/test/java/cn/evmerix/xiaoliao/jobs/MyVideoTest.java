@@ -2,6 +2,7 @@ package cn.evmerix.xiaoliao.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import cn.evmerix.xiaoliao.ui.mine.video.MyVideoActivity;
 import com.bilibili.boxing.BoxingActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -127,15 +129,34 @@ public class MyVideoTest extends AppTest {
         driver.click("base_head_right_button");
         f.toast("请先选择视频");
 
-        // With a frame, both files upload, but without a title nothing is posted.
+        // With a frame but without a title, nothing is posted and the screen stays usable.
         File file = clip("t4-untitled-" + System.nanoTime() + ".mp4", true);
         pick(f, file);
         int before = f.<VideoShowBean>list(cb -> new VideoRepository()
                 .getVideoShowByHostId("Android", "1.0", 0, 50, HOST_ID, cb)).getList().size();
         driver.click("base_head_right_button");
         f.toast("标题不能为空");
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(AddVideoActivity.class, driver.top().getClass());
         assertEquals(before, f.<VideoShowBean>list(cb -> new VideoRepository()
                 .getVideoShowByHostId("Android", "1.0", 0, 50, HOST_ID, cb)).getList().size());
+    }
+
+    @Test
+    public void failedUploadLeavesTheScreenUsable() throws Exception {
+        VideoFixture f = new VideoFixture(driver, server);
+        login("13900000001", "123456");
+        openMyVideos(f);
+        driver.click("show_img", 0);
+        pick(f, clip("t4-offline-" + System.nanoTime() + ".mp4", true));
+        driver.type("edit_title", "断网");
+        System.setProperty("xiaoliao.server", "http://127.0.0.1:1/"); // the network is gone
+        try {
+            driver.click("base_head_right_button");
+            f.toast("上传失败");
+        } finally {
+            System.setProperty("xiaoliao.server", server.baseUrl());
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

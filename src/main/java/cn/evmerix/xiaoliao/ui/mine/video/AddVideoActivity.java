@@ -121,13 +121,15 @@ public class AddVideoActivity extends BaseHeadActivity {
 
     /**
      * Submitting starts a chain: the preview image uploads first, onSuccess then starts the video
-     * upload, and the video's success posts the record. The title is checked only at the last
-     * step.
+     * upload, and the video's success posts the record. The title is checked before the uploads
+     * and again at the last step.
      */
     private void toSubmit() {
         if (TextUtils.isEmpty(previewPath)) {
             ToastHelper.ShowToast("请先选择视频", AddVideoActivity.this);
 
+        } else if (TextUtils.isEmpty(mEditTitle.getText().toString())) {
+            ToastHelper.ShowToast("标题不能为空", AddVideoActivity.this);
         } else {
             showProgressDialog();
             mOssUploadsService.startUpload(String.valueOf(AccountRepository.getUser().id), new String[]{previewPath}, OssUploadType.IMAGE, UPLOAD);
@@ -205,10 +207,11 @@ public class AddVideoActivity extends BaseHeadActivity {
                                 VideoShowPostBean postBean = new VideoShowPostBean();
                                 postBean.preview = nPreviewPath;
                                 postBean.title = mEditTitle.getText().toString();
-                                // The title is checked only after both uploads have finished. An
-                                // empty title stops the post here.
+                                // The title is checked again once both uploads have finished, as it
+                                // may have been cleared meanwhile. An empty title stops the post here.
                                 if (TextUtils.isEmpty(postBean.title)) {
                                     ToastHelper.ShowToast("标题不能为空", AddVideoActivity.this);
+                                    dismissProgressDialog();
                                     return;
                                 }
                                 postBean.url = nVideoPath;
@@ -257,8 +260,10 @@ public class AddVideoActivity extends BaseHeadActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // A failed upload only shows a toast. No later step of the chain runs.
+                            // A failed upload shows a toast and closes the progress dialog. No
+                            // later step of the chain runs.
                             ToastHelper.ShowToast("上传失败", AddVideoActivity.this);
+                            dismissProgressDialog();
                         }
                     });
                 }
