@@ -712,6 +712,11 @@ public class UserEditActivity extends BaseHeadActivity implements RegionSelectDi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A batch with a failed picture, already reported in onFail, is not
+                                // submitted, so no picked picture is silently left out.
+                                if (msgList.size() < mItemSelectView.getOnlyLocalPathForPhotoPathList().size()) {
+                                    return;
+                                }
                                 List<String> stringList = new ArrayList<String>();
                                 stringList.addAll(mItemSelectView.getOnlyUrlForPhotoPathList());
                                 for (int i = 0; i < msgList.size(); i++) {
@@ -756,6 +761,7 @@ public class UserEditActivity extends BaseHeadActivity implements RegionSelectDi
                         @Override
                         public void run() {
                             ToastHelper.ShowToast("上传失败", UserEditActivity.this);
+                            dismissProgressDialog();
                         }
                     });
                 }
