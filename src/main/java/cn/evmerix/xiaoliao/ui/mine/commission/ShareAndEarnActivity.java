@@ -157,6 +157,7 @@ public class ShareAndEarnActivity extends BaseHeadActivity {
             @Override
             public void onError(ApiErrorBean error) {
                 ToastHelper.ShowToast(error.getInfo(),ShareAndEarnActivity.this);
+                getBaseLoadingView().hideLoading();
             }
 
             @Override
@@ -182,14 +183,15 @@ public class ShareAndEarnActivity extends BaseHeadActivity {
 
                 mCurrentMonthSales.setText(MoneyHelper.format(data.getPeriodIncomeSum()));
 
-                // The subordinate count and spend are fetched last. Only this call's onComplete
-                // hides the loading view.
+                // The subordinate count and spend are fetched last. That call's onComplete hides
+                // the loading view; a failure before it hides the view in its own onError.
                 distributionNumber();
             }
 
             @Override
             public void onError(ApiErrorBean error) {
                 ToastHelper.ShowToast(error.getInfo(),ShareAndEarnActivity.this);
+                getBaseLoadingView().hideLoading();
             }
 
             @Override
@@ -215,9 +217,9 @@ public class ShareAndEarnActivity extends BaseHeadActivity {
 
             @Override
             public void onComplete() {
-                // This is the only place that hides the loading view shown in userInfo. That
-                // happens at the end of the chain userInfo, then monthIncome, then
-                // distributionNumber.
+                // Hides the loading view shown in userInfo at the end of the chain userInfo, then
+                // monthIncome, then distributionNumber. A failure earlier in the chain hides it in
+                // that step's onError.
                 getBaseLoadingView().hideLoading();
             }
         });
