@@ -153,7 +153,8 @@ public class ChangeAddrActivity extends BaseHeadActivity {
     }
 
     /**
-     * A region change replaces all six region fields together and blanks the detail row.
+     * A region change replaces all six region fields together and blanks the detail row and its
+     * point, so a point of the new region must be picked before confirming.
      */
     private RegionSelectDialog.Listener mRegionSelectDialogListener = new RegionSelectDialog.Listener() {
         @Override
@@ -170,6 +171,7 @@ public class ChangeAddrActivity extends BaseHeadActivity {
                 mCityView.setRightText(String.format("%s-%s-%s", province, mCity,area));
             }
             mDetailView.setRightText("");
+            mPoi = null;
         }
     };
 
