@@ -215,9 +215,8 @@ public class UserActivity extends BaseHeadActivity {
 
 
         mImgaes = new ArrayList<>();
-        // The preview list holds at most 8 URLs. With a cover and 10 intro pictures, the grid
-        // shows all 11 and the preview gets the first 8.
-        int threshold = images.size() < 8 ? images.size() : 8;
+        // The preview list holds every URL the grid shows, so a tapped cell's position indexes it.
+        int threshold = images.size();
         for (int i = 0; i < threshold; i++) {
             mImgaes.add(images.get(i).getUrl());
         }
