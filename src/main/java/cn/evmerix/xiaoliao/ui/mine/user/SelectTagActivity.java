@@ -29,6 +29,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -161,10 +162,12 @@ public class SelectTagActivity extends BaseHeadActivity {
     /**
      * Turns the incoming tag ids into positions in dataList, where initTags[i] is the position of
      * the i-th id. For example, ids [7, 3] against dataList ids [3, 5, 7] give positions [2, 0].
-     * The nested scan makes ids × tags comparisons.
+     * The nested scan makes ids × tags comparisons. An id missing from dataList keeps -1, which
+     * selects nothing.
      */
     private void initSelectStatus(ArrayList<Integer> tagsList) {
         int[] initTags = new int[tagsList.size()];
+        Arrays.fill(initTags, -1);
         for (int i = 0; i < tagsList.size(); i++) {
             for (int j = 0; j < dataList.size(); j++) {
                 if (dataList.get(j).id == tagsList.get(i)) {
