@@ -1,21 +1,26 @@
 package cn.evmerix.xiaoliao.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 
 import cn.evmerix.data.data.bean.host.HostBean;
+import cn.evmerix.data.data.bean.host.postBean.EditHostPicBean;
 import cn.evmerix.data.data.bean.profiles.UserProfileBean;
 import cn.evmerix.data.data.bean.user.UserBean;
 import cn.evmerix.data.data.provider.host.HostRepository;
 import cn.evmerix.data.data.provider.user.UserRepository;
 import cn.evmerix.xiaoliao.R;
 import cn.evmerix.xiaoliao.host.AppTest;
+import cn.evmerix.xiaoliao.ui.mine.user.ChangeAddrActivity;
 import cn.evmerix.xiaoliao.ui.mine.user.UserActivity;
 import cn.evmerix.xiaoliao.ui.mine.user.UserEditActivity;
 
@@ -137,5 +142,93 @@ public class ProfileTest extends AppTest {
         HostBean saved = f.call(cb -> new HostRepository().getHostDeatail(profileId, cb));
         assertEquals("萝莉", saved.tags.get(0).name);
         assertEquals(1, saved.introPics.size());
+    }
+
+    @Test
+    public void changedRegionWantsANewPoint() {
+        MineFixture f = new MineFixture(driver, server);
+        UserBean me = f.newUser("换区" + n, 1);
+        f.logout();
+        openEditor(me);
+        driver.click("rl_address");
+        driver.click("detailView");
+        driver.type("query", "外滩");
+        driver.waitMs(300);
+        driver.clickText("外滩");
+        driver.click("cityView");
+        driver.type("provinceView", "广东省");
+        driver.click("android:id/button1");
+        driver.click("base_head_right_button");
+        assertTrue(driver.toasts().contains("请选择详细地址"));
+        assertEquals(ChangeAddrActivity.class, driver.top().getClass());
+    }
+
+    @Test
+    public void eachGridPictureOpensItself() {
+        MineFixture f = new MineFixture(driver, server);
+        UserBean host = f.newHost("九图" + n);
+        int profileId = f.profile(host.id).id;
+        EditHostPicBean pics = new EditHostPicBean();
+        for (int i = 0; i < 8; i++) {
+            pics.introPics.add(new EditHostPicBean.IntroPicsBean(0, "upload/" + host.id + "/p" + i + ".jpg"));
+        }
+        f.<HostBean>call(cb -> new HostRepository().updateIntroPic(profileId, pics, cb));
+        f.logout();
+        login(host.mobile, "123456");
+        driver.click("main_tab5");
+        driver.click("itemMineTopView");
+        driver.waitMs(500);
+        ((ViewGroup) driver.find("nine_grid_layout", 0)).getChildAt(8).performClick();
+        driver.settle();
+        ViewPager preview = (ViewPager) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(9, preview.getAdapter().getCount());
+        assertEquals(8, preview.getCurrentItem());
+    }
+
+    @Test
+    public void failedAvatarUploadLeavesTheFormUsable() throws IOException {
+        MineFixture f = new MineFixture(driver, server);
+        UserBean me = f.newUser("头像" + n, 1);
+        f.logout();
+        String pic = picture();
+        openEditor(me);
+        driver.click("avatar_img");
+        driver.clickText(pic);
+        driver.waitMs(800);
+        driver.click("menu_crop");
+        driver.waitMs(1500);
+        System.setProperty("xiaoliao.server", "http://127.0.0.1:1/"); // the network is gone
+        try {
+            driver.click("base_head_right_button");
+            driver.waitFor(() -> driver.toasts().contains("上传失败"));
+        } finally {
+            System.setProperty("xiaoliao.server", server.baseUrl());
+        }
+        assertTrue(driver.toasts().toString(), driver.toasts().contains("上传失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedIntroPhotoUploadSavesNothing() throws IOException {
+        MineFixture f = new MineFixture(driver, server);
+        UserBean host = f.newHost("断图" + n);
+        f.logout();
+        String pic = picture();
+        openEditor(host);
+        f.scrollTo("fl_sl_photo");
+        driver.click("add_photo");
+        driver.clickText(pic);
+        driver.clickText("确定(1/9)");
+        System.setProperty("xiaoliao.server", "http://127.0.0.1:1/"); // the network is gone
+        try {
+            driver.click("base_head_right_button");
+            driver.waitFor(() -> driver.toasts().contains("上传失败"));
+        } finally {
+            System.setProperty("xiaoliao.server", server.baseUrl());
+        }
+        driver.waitMs(1000);
+        assertFalse(driver.toasts().toString(), driver.toasts().contains("提交成功"));
+        assertEquals(UserEditActivity.class, driver.top().getClass());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

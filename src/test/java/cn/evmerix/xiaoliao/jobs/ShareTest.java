@@ -1,18 +1,22 @@
 package cn.evmerix.xiaoliao.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 
 import cn.evmerix.data.data.bean.user.UserBean;
+import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.xiaoliao.host.AppTest;
 import cn.evmerix.xiaoliao.ui.mine.commission.CommissionDetailActivity;
+import cn.evmerix.xiaoliao.ui.mine.commission.ShareAndEarnActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -108,5 +112,33 @@ public class ShareTest extends AppTest {
         driver.waitMs(300);
         assertEquals("邀请码不正确", lastToast());
         assertTrue(driver.dump().contains("#btn_my_friend"));
+    }
+
+    @Test
+    public void failedFiguresLeaveTheScreenUsable() {
+        MoneyFixture f = new MoneyFixture(driver, server);
+        UserBean me = f.newUser("过期君", 1, null);
+        f.logout();
+        login(me.mobile, "123456");
+        driver.click("main_tab5");
+        AccountRepository.saveToken("expired"); // the server no longer knows the session
+        driver.click("share_and_earn");
+        driver.waitMs(600);
+        assertTrue(driver.toasts().toString(), driver.toasts().contains("未登录或登录已过期"));
+        assertFalse(driver.dump().contains("#base_loading_view"));
+    }
+
+    @Test
+    public void leavingCommissionDetailsBeforeTheirFiguresIsSafe() {
+        MoneyFixture f = new MoneyFixture(driver, server);
+        UserBean me = f.newUser("急走君", 1, null);
+        f.logout();
+        openShare(me);
+        synchronized (ReflectionHelpers.getField(server, "store")) { // the server answers late
+            driver.click("earn_detail");
+            driver.back();
+        }
+        driver.waitMs(500);
+        assertEquals(ShareAndEarnActivity.class, driver.top().getClass());
     }
 }
