@@ -52,4 +52,15 @@ public abstract class AppTest {
         driver.waitMs(800);
         return driver.top();
     }
+
+    /** Taps ID while the network is gone (the server setting points at a closed port) until TOAST shows. */
+    protected void clickOffline(String id, String toast) {
+        System.setProperty("xiaoliao.server", "http://127.0.0.1:1/");
+        try {
+            driver.click(id);
+            driver.waitFor(() -> driver.toasts().contains(toast));
+        } finally {
+            System.setProperty("xiaoliao.server", server.baseUrl());
+        }
+    }
 }

@@ -43,12 +43,7 @@ public class HostApplyTest extends AppTest {
         scrollTo(R.id.imageButton);
         driver.click("imageButton");
 
-        driver.put(media("me.jpg"));
-        driver.put(media("me.mp4"));
-        driver.click("upload_my_photo");
-        driver.clickText("me.jpg");
-        driver.click("upload_my_video");
-        driver.clickText("me.mp4");
+        pickMedia("me");
         driver.type("edi", "爱唱歌，爱聊天");
         driver.type("edit_ini_code", "X99999");
         scrollTo(R.id.imageButton);
@@ -87,23 +82,22 @@ public class HostApplyTest extends AppTest {
         driver.click("want_show");
         scrollTo(R.id.imageButton);
         driver.click("imageButton");
-        driver.put(media("off.jpg"));
-        driver.put(media("off.mp4"));
-        driver.click("upload_my_photo");
-        driver.clickText("off.jpg");
-        driver.click("upload_my_video");
-        driver.clickText("off.mp4");
+        pickMedia("off");
         driver.type("edi", "爱唱歌");
         scrollTo(R.id.imageButton);
-        System.setProperty("xiaoliao.server", "http://127.0.0.1:1/"); // the network is gone
-        try {
-            driver.click("imageButton");
-            driver.waitFor(() -> driver.toasts().contains("上传失败"));
-        } finally {
-            System.setProperty("xiaoliao.server", server.baseUrl());
-        }
+        clickOffline("imageButton", "上传失败");
         assertTrue(driver.toasts().toString(), driver.toasts().contains("上传失败"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Puts NAME.jpg and NAME.mp4 on the device and picks them as the form's photo and video. */
+    private void pickMedia(String name) throws IOException {
+        driver.put(media(name + ".jpg"));
+        driver.put(media(name + ".mp4"));
+        driver.click("upload_my_photo");
+        driver.clickText(name + ".jpg");
+        driver.click("upload_my_video");
+        driver.clickText(name + ".mp4");
     }
 
     /** Registers through the app's own register screen; it ends on the profile form. */

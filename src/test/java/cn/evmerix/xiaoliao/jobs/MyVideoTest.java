@@ -150,13 +150,8 @@ public class MyVideoTest extends AppTest {
         driver.click("show_img", 0);
         pick(f, clip("t4-offline-" + System.nanoTime() + ".mp4", true));
         driver.type("edit_title", "断网");
-        System.setProperty("xiaoliao.server", "http://127.0.0.1:1/"); // the network is gone
-        try {
-            driver.click("base_head_right_button");
-            f.toast("上传失败");
-        } finally {
-            System.setProperty("xiaoliao.server", server.baseUrl());
-        }
+        clickOffline("base_head_right_button", "上传失败");
+        f.toast("上传失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

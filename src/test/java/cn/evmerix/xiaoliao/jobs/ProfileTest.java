@@ -197,13 +197,7 @@ public class ProfileTest extends AppTest {
         driver.waitMs(800);
         driver.click("menu_crop");
         driver.waitMs(1500);
-        System.setProperty("xiaoliao.server", "http://127.0.0.1:1/"); // the network is gone
-        try {
-            driver.click("base_head_right_button");
-            driver.waitFor(() -> driver.toasts().contains("上传失败"));
-        } finally {
-            System.setProperty("xiaoliao.server", server.baseUrl());
-        }
+        clickOffline("base_head_right_button", "上传失败");
         assertTrue(driver.toasts().toString(), driver.toasts().contains("上传失败"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -219,13 +213,7 @@ public class ProfileTest extends AppTest {
         driver.click("add_photo");
         driver.clickText(pic);
         driver.clickText("确定(1/9)");
-        System.setProperty("xiaoliao.server", "http://127.0.0.1:1/"); // the network is gone
-        try {
-            driver.click("base_head_right_button");
-            driver.waitFor(() -> driver.toasts().contains("上传失败"));
-        } finally {
-            System.setProperty("xiaoliao.server", server.baseUrl());
-        }
+        clickOffline("base_head_right_button", "上传失败");
         driver.waitMs(1000);
         assertFalse(driver.toasts().toString(), driver.toasts().contains("提交成功"));
         assertEquals(UserEditActivity.class, driver.top().getClass());
