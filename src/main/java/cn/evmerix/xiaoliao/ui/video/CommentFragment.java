@@ -61,12 +61,12 @@ public class CommentFragment extends Fragment {
     ImageView mSendMessage;
     private int mVideoId;//视频Id
     private VideoCommentAdapter mVideoCommentAdapter;//显示弹幕适配器
-    private List<BarrageBean> mBarrageBean;
+    private List<BarrageBean> mBarrageList;
     Unbinder unbinder;
     private Context mContext;
     private BaseNiceBottomDialog mSendTxtDialog;//发送文本消息
 
-    private BarrageRepository.BARRAGE_TYPE mBARRAGEType;//弹幕类型
+    private BarrageRepository.BARRAGE_TYPE mBarrageType;//弹幕类型
     private boolean isIdentify;//为true时使用HostProfile弹幕类型
     private BarrageRepository mRepository = new BarrageRepository();
 
@@ -78,12 +78,12 @@ public class CommentFragment extends Fragment {
      * onCreateView reads both keys from the arguments, so build the fragment through this factory.
      */
     public static CommentFragment newInstance(int videoId,boolean isIdentify) {
-        CommentFragment mRoomFragment = new CommentFragment();
-        Bundle mBundle = new Bundle();
-        mBundle.putInt("videoId",videoId);
-        mBundle.putBoolean("isIdentify",isIdentify);
-        mRoomFragment.setArguments(mBundle);
-        return mRoomFragment;
+        CommentFragment fragment = new CommentFragment();
+        Bundle args = new Bundle();
+        args.putInt("videoId",videoId);
+        args.putBoolean("isIdentify",isIdentify);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -96,7 +96,7 @@ public class CommentFragment extends Fragment {
         mContext = getActivity();
 
         // Order matters: initRecycler must create the adapter before initData starts the replay,
-        // and initData needs isIdentify read at 89.
+        // and initData needs isIdentify read above.
         initView(view);
 
         initRecycler();
@@ -134,16 +134,16 @@ public class CommentFragment extends Fragment {
     private void initData() {
         // The same type is later sent by sendTextMessage as type.name(), so posting a comment
         // relies on this having run.
-        mBARRAGEType = isIdentify ? BarrageRepository.BARRAGE_TYPE.HostProfile
+        mBarrageType = isIdentify ? BarrageRepository.BARRAGE_TYPE.HostProfile
                 : BarrageRepository.BARRAGE_TYPE.VideoShow;
-        mRepository.getBarrage(mBARRAGEType, mVideoId, new DataListCallBack<BarrageBean>() {
+        mRepository.getBarrage(mBarrageType, mVideoId, new DataListCallBack<BarrageBean>() {
             @Override
             public void onSuccess(ListData<BarrageBean> data) {
-                mBarrageBean = data.getList();
+                mBarrageList = data.getList();
                 // Restart the replay from the first item of the fresh list.
                 index = 0;
 
-                // A null or empty list sends no START, so the handler never reads mBarrageBean.
+                // A null or empty list sends no START, so the handler never reads mBarrageList.
                 if (data.getList() != null && data.getList().size() > 0) {
                     Message message = new Message();
                     message.what = START;
@@ -153,8 +153,8 @@ public class CommentFragment extends Fragment {
             }
 
             @Override
-            public void onError(ApiErrorBean o) {
-                ToastHelper.ShowToast(o.getInfo(), mContext);
+            public void onError(ApiErrorBean error) {
+                ToastHelper.ShowToast(error.getInfo(), mContext);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class CommentFragment extends Fragment {
                 .setListener(new NiceBottomSheetDialog.Listener() {
                     @Override
                     public void listener(ViewHolder holder, final NiceBottomSheetDialog dialog) {
-                        final TextView mTextView = holder.getView(R.id.send);
+                        final TextView sendView = holder.getView(R.id.send);
                         final EditText editText = holder.getView(R.id.edit_txt);
                         editText.addTextChangedListener(new TextWatcher() {
                             @Override
@@ -196,7 +196,7 @@ public class CommentFragment extends Fragment {
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 // The send button is enabled only while the box holds at least one
                                 // character.
-                                mTextView.setEnabled(s.length() > 0);
+                                sendView.setEnabled(s.length() > 0);
                             }
 
                             @Override
@@ -205,7 +205,7 @@ public class CommentFragment extends Fragment {
                             }
                         });
 
-                        mTextView.setOnClickListener(new View.OnClickListener() {
+                        sendView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Read the text before the box is cleared below.
@@ -228,7 +228,7 @@ public class CommentFragment extends Fragment {
         barragePostBean.flashback = 0;
         barragePostBean.senderId = AccountRepository.getUser().id;
         barragePostBean.targetId = mVideoId;
-        barragePostBean.type = mBARRAGEType.name();
+        barragePostBean.type = mBarrageType.name();
 
         mRepository.sendBarrage(barragePostBean, new DataCallBack<BarrageBean>() {
             @Override
@@ -238,8 +238,8 @@ public class CommentFragment extends Fragment {
             }
 
             @Override
-            public void onError(ApiErrorBean o) {
-                ToastHelper.ShowToast(o.getInfo(), mContext);
+            public void onError(ApiErrorBean error) {
+                ToastHelper.ShowToast(error.getInfo(), mContext);
             }
 
             @Override
@@ -268,14 +268,14 @@ public class CommentFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == START) {
-                // START shows mBarrageBean[index] and advances. Precondition: index < size, which
+                // START shows mBarrageList[index] and advances. Precondition: index < size, which
                 // initData guarantees by sending START only for a non-empty list. With 3 items,
                 // they appear at 0 s, 1 s and 2 s, then CANCEL follows.
-                BarrageBean defulBarrageBean = mBarrageBean.get(index);
-                mVideoCommentAdapter.addData(defulBarrageBean);
+                BarrageBean barrageBean = mBarrageList.get(index);
+                mVideoCommentAdapter.addData(barrageBean);
                 index++;
 
-                if (index >= mBarrageBean.size()) {
+                if (index >= mBarrageList.size()) {
                     Message message = new Message();
                     message.what = CANCEL;
 
