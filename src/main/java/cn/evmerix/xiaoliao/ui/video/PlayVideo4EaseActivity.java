@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -250,13 +251,13 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
             }
             mPopupWindow.dismiss();
         });
-        Button btnNull = (Button) popup.findViewById(R.id.day_rank);
-        btnNull.setVisibility(View.GONE);
+        Button dayRankBtn = (Button) popup.findViewById(R.id.day_rank);
+        dayRankBtn.setVisibility(View.GONE);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         // A background drawable, here fully transparent, lets setOutsideTouchable dismiss the
         // popup on an outside tap.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x0000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void initData(int id) {
@@ -308,11 +309,11 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
         mVideoView.setWidthHeight(MyApplication.getScreenWidth(), MyApplication.getScreenHeight());
         Uri uri = Uri.parse(data.urlFull);
         //得到媒体的控制条
-        MediaController localMediaController = new MediaController(this);//创建MediaController对象
+        MediaController mediaController = new MediaController(this);//创建MediaController对象
         // The stock controller stays hidden. Playback is driven by this screen's own start, pause
         // and replay buttons and the seek bar.
-        localMediaController.setVisibility(View.GONE);
-        mVideoView.setMediaController(localMediaController);//绑定对象
+        mediaController.setVisibility(View.GONE);
+        mVideoView.setMediaController(mediaController);//绑定对象
         mVideoView.setVideoURI(uri);
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -421,7 +422,7 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
                 int progress = seekBar.getProgress();
                 // Converts percent back to ms. For example, 180000 * 25 / 100 = 45000.
                 // mTotalDuration is filled once prepared, then by the polling runnable while playing.
-                int videoProgress = (int) (mTotalDuration * progress / 100);
+                int videoProgress = mTotalDuration * progress / 100;
                 System.out.println("videoProgress-->" + videoProgress + "--progress-->" + progress + "--mTotalDuration-->" + mTotalDuration);
                 // 视频跳转到制定位置播放
                 mVideoView.seekTo(videoProgress);
@@ -606,13 +607,13 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
      */
     CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Until the details have loaded there is no owner to follow: the box goes back.
             if (mVideoShowBean == null) {
-                compoundButton.setChecked(!b);
+                compoundButton.setChecked(!isChecked);
                 return;
             }
-            if (b) {
+            if (isChecked) {
                 // Uses mVideoShowBean.userId, which is set once the detail request succeeds. A
                 // successful change posts FollowEvent so other screens can refresh their follow
                 // state.
@@ -630,7 +631,7 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
                         ToastHelper.ShowToast(e.getInfo(), PlayVideo4EaseActivity.this);
                         // The box goes back to the state the server keeps.
                         mCbStar.setOnCheckedChangeListener(null);
-                        mCbStar.setChecked(!b);
+                        mCbStar.setChecked(!isChecked);
                         mCbStar.setOnCheckedChangeListener(listener);
                     }
 
@@ -655,7 +656,7 @@ public class PlayVideo4EaseActivity extends BaseHeadActivity {
                         ToastHelper.ShowToast(e.getInfo(), PlayVideo4EaseActivity.this);
                         // The box goes back to the state the server keeps.
                         mCbStar.setOnCheckedChangeListener(null);
-                        mCbStar.setChecked(!b);
+                        mCbStar.setChecked(!isChecked);
                         mCbStar.setOnCheckedChangeListener(listener);
                     }
 
