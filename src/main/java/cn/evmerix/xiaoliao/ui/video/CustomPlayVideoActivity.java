@@ -3,6 +3,7 @@ package cn.evmerix.xiaoliao.ui.video;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -230,8 +231,7 @@ public class CustomPlayVideoActivity extends BaseHeadActivity {
         mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         // A zero ARGB value is fully transparent. PopupWindow needs some background for outside
         // touches to dismiss it on older Android versions.
-        ColorDrawable cd = new ColorDrawable(0x0000000000);
-        mPopupWindow.setBackgroundDrawable(cd);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

@@ -442,8 +442,8 @@ public class PlayVideoActivity extends BaseHeadActivity {
             if (mVideoView.isPlaying()) {
                 int position = mVideoView.getCurrentPosition();
                 mTotalDuration = mVideoView.getDuration();
-                int i = position * 100 / mTotalDuration;
-                mSeekBar.setProgress(i);
+                int progress = position * 100 / mTotalDuration;
+                mSeekBar.setProgress(progress);
             }
             mHandler.postDelayed(runnable, 500);
         }
