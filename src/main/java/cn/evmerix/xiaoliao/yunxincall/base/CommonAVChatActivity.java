@@ -64,7 +64,7 @@ public class CommonAVChatActivity extends AVChatActivity implements View.OnClick
     private int deductErrorCount = 0;
 
 
-    public static void launch(Context mContext, String account, int type, int source, int mHostId) {
+    public static void launch(Context context, String account, int type, int source, int hostId) {
 
         // needFinish is reset before each launch, for both incoming and outgoing calls.
         needFinish = false;
@@ -72,28 +72,28 @@ public class CommonAVChatActivity extends AVChatActivity implements View.OnClick
         // NEW_TASK lets this start from a non-Activity context; SINGLE_TOP reuses an instance
         // already on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setClass(mContext, CommonAVChatActivity.class);
+        intent.setClass(context, CommonAVChatActivity.class);
         intent.putExtra("KEY_ACCOUNT", account);
         intent.putExtra("KEY_IN_CALLING", false);
         intent.putExtra("KEY_CALL_TYPE", type);
         intent.putExtra("source", source);
-        intent.putExtra("host_id", mHostId);
-        mContext.startActivity(intent);
+        intent.putExtra("host_id", hostId);
+        context.startActivity(intent);
     }
 
     /**
      * Incoming call: the AVChatData is passed whole and KEY_IN_CALLING is true, so no host_id
      * extra is set.
      */
-    public static void launch(Context mContext, AVChatData mAVChatData, int source) {
+    public static void launch(Context context, AVChatData avChatData, int source) {
         needFinish = false;
         Intent intent = new Intent();
-        intent.setClass(mContext, CommonAVChatActivity.class);
+        intent.setClass(context, CommonAVChatActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("KEY_CALL_CONFIG", mAVChatData);
+        intent.putExtra("KEY_CALL_CONFIG", avChatData);
         intent.putExtra("KEY_IN_CALLING", true);
         intent.putExtra("source", source);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -200,10 +200,10 @@ public class CommonAVChatActivity extends AVChatActivity implements View.OnClick
         mMasterGiftDialog = new NiceBottomSheetDialog().setLayoutId(R.layout.dialog_gift_layout).setListener(new NiceBottomSheetDialog.Listener() {
             @Override
             public void listener(ViewHolder holder, final NiceBottomSheetDialog dialog) {
-                RecyclerView mSendGiftView = (RecyclerView) holder.getView(R.id.giftList);
-                LinearLayout mRecharge = (LinearLayout) holder.getView(R.id.recharge);
-                mAccountBalance = ((TextView) holder.getView(R.id.money));
-                TextView mSend = ((TextView) holder.getView(R.id.send));
+                RecyclerView mSendGiftView = holder.getView(R.id.giftList);
+                LinearLayout mRecharge = holder.getView(R.id.recharge);
+                mAccountBalance = holder.getView(R.id.money);
+                TextView mSend = holder.getView(R.id.send);
                 mSend.setVisibility(View.GONE);
                 AccountBean accountBean = AccountRepository.getAccountBean();
                 mAccountBalance.setText(accountBean != null ? String.format("%s元 >", accountBean.getAvailable()) : "账户信息错误，请重新登录");
@@ -223,10 +223,10 @@ public class CommonAVChatActivity extends AVChatActivity implements View.OnClick
         mGiftDialog = new NiceBottomSheetDialog().setLayoutId(R.layout.dialog_gift_layout).setListener(new NiceBottomSheetDialog.Listener() {
             @Override
             public void listener(ViewHolder holder, final NiceBottomSheetDialog dialog) {
-                RecyclerView mSendGiftView = (RecyclerView) holder.getView(R.id.giftList);
-                LinearLayout mRecharge = (LinearLayout) holder.getView(R.id.recharge);
-                mAccountBalance = ((TextView) holder.getView(R.id.money));
-                TextView mSend = ((TextView) holder.getView(R.id.send));
+                RecyclerView mSendGiftView = holder.getView(R.id.giftList);
+                LinearLayout mRecharge = holder.getView(R.id.recharge);
+                mAccountBalance = holder.getView(R.id.money);
+                TextView mSend = holder.getView(R.id.send);
                 mAccountBalance.setText(String.format("%s元 >", AccountRepository.getAccountBean().getAvailable()));
                 mSendGiftView.setLayoutManager(new GridLayoutManager(CommonAVChatActivity.this, 4));
                 final GiftListAdapter adapter = new GiftListAdapter(CommonAVChatActivity.this);
@@ -235,8 +235,7 @@ public class CommonAVChatActivity extends AVChatActivity implements View.OnClick
                 mSend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        List<GiftBean> mData = adapter.getData();
-                        sendGift(mData, dialog);
+                        sendGift(adapter.getData(), dialog);
                     }
                 });
                 mRecharge.setOnClickListener(new View.OnClickListener() {
@@ -360,11 +359,11 @@ public class CommonAVChatActivity extends AVChatActivity implements View.OnClick
      * The first parameter holds the gift key and becomes the notification content. The peer's side
      * of the call receives it as a P2P custom notification.
      */
-    public void sendGiftMessage(String receivedId, String account) {
+    public void sendGiftMessage(String giftKey, String account) {
         CustomNotification customNotification = new CustomNotification();
         customNotification.setSessionId(account);
         customNotification.setSessionType(SessionTypeEnum.P2P);
-        customNotification.setContent(receivedId);
+        customNotification.setContent(giftKey);
         NIMClient.getService(MsgService.class).sendCustomNotification(customNotification);
     }
 
