@@ -27,12 +27,12 @@ public class ShowGiftAnimationHelper {
     private boolean running = false;
     private boolean isAnimation = false;
     private Context context;
-    private GifImageView simpleDraweeView;
+    private GifImageView gifImageView;
     private GifDrawable mGifDrawable;
 
-    public ShowGiftAnimationHelper(Context context, GifImageView simpleDraweeView) {
+    public ShowGiftAnimationHelper(Context context, GifImageView gifImageView) {
         this.context = context;
-        this.simpleDraweeView = simpleDraweeView;
+        this.gifImageView = gifImageView;
     }
 
     private void checkShow() {
@@ -62,8 +62,8 @@ public class ShowGiftAnimationHelper {
             // advances.
             mGifDrawable.setLoopCount(1);
             mGifDrawable.addAnimationListener(mAnimationListener);
-            simpleDraweeView.setImageDrawable(mGifDrawable);
-            simpleDraweeView.setVisibility(View.VISIBLE);
+            gifImageView.setImageDrawable(mGifDrawable);
+            gifImageView.setVisibility(View.VISIBLE);
             // Set only after loading succeeds; on IOException it stays false, and the next
             // queued tag is tried.
             isAnimation = true;
@@ -75,7 +75,7 @@ public class ShowGiftAnimationHelper {
 
     public void add(String giftTag) {
         // Made visible before queueing, so the view shows even while the tag waits.
-        simpleDraweeView.setVisibility(View.VISIBLE);
+        gifImageView.setVisibility(View.VISIBLE);
         queue.add(giftTag);
         checkShow();
     }
@@ -92,8 +92,8 @@ public class ShowGiftAnimationHelper {
         public void onAnimationCompleted(int loopNumber) {
             // Hides the view and clears isAnimation before pulling the next queued tag.
             synchronized (ShowGiftAnimationHelper.this) {
-                if (simpleDraweeView != null)
-                    simpleDraweeView.setVisibility(View.GONE);
+                if (gifImageView != null)
+                    gifImageView.setVisibility(View.GONE);
                 mGifDrawable.stop();
                 isAnimation = false;
                 checkShow();
@@ -106,8 +106,8 @@ public class ShowGiftAnimationHelper {
      * Only hides the view; playback and the queue continue.
      */
     public void onPause() {
-        if (simpleDraweeView != null) {
-            simpleDraweeView.setVisibility(View.GONE);
+        if (gifImageView != null) {
+            gifImageView.setVisibility(View.GONE);
         }
     }
 
