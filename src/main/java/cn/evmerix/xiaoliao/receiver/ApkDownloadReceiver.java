@@ -21,12 +21,12 @@ public class ApkDownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            long downloadFileID = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
+            long completedId = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
             // Completion broadcasts go out for every download, so only the awaited id is handled.
-            if (downloadFileId == downloadFileID) {
+            if (downloadFileId == completedId) {
                 DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Query query = new DownloadManager.Query();
-                query.setFilterById(downloadFileID);
+                query.setFilterById(completedId);
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 Cursor cursor = downloadManager.query(query);
                 if (cursor.moveToFirst()) {
@@ -34,13 +34,13 @@ public class ApkDownloadReceiver extends BroadcastReceiver {
                     // 下载完成后，获取下载文件并安装
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                            Uri downloadFileUri = downloadManager.getUriForDownloadedFile(downloadFileID);
-                            Intent intent1 = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-                            intent1.setData(downloadFileUri);
+                            Uri downloadFileUri = downloadManager.getUriForDownloadedFile(completedId);
+                            Intent installIntent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
+                            installIntent.setData(downloadFileUri);
                             // NEW_TASK is needed because the activity is started from a receiver
                             // context, not from an activity.
-                            intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent1);
+                            installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(installIntent);
                         } else {
                             String downloadFileLocalUri = "file://" + cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                             Intent handlerIntent = new Intent(Intent.ACTION_VIEW);
