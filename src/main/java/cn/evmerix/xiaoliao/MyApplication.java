@@ -74,7 +74,7 @@ public class MyApplication extends Application {
         DataInterface.init(this);
         DemoCache.setContext(this);
         RegionInit.init(this);
-        intMetrics();
+        initMetrics();
         initUmeng();
         initFresco();
         AppCrashHandler.getInstance(this);
@@ -109,7 +109,7 @@ public class MyApplication extends Application {
         return loginInfo;
     }
 
-    private void intMetrics() {
+    private void initMetrics() {
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);

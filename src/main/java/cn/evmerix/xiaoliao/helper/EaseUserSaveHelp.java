@@ -11,6 +11,6 @@ public class EaseUserSaveHelp {
     /**
      * Ignores its argument; calling it has no effect.
      */
-    public static void setEaseBean(UserBean userBean2) {
+    public static void setEaseBean(UserBean userBean) {
     }
 }

@@ -37,11 +37,11 @@ public class FrescoLoadHelper {
     /**
      * Same as the square overload, but with separate width and height targets.
      */
-    public static void load(SimpleDraweeView simpleDraweeView, final String url, int width, int heigt) {
+    public static void load(SimpleDraweeView simpleDraweeView, final String url, int width, int height) {
         if (StringUtils.isEmpty(url))
             return;
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .setResizeOptions(new ResizeOptions(width, heigt))
+                .setResizeOptions(new ResizeOptions(width, height))
                 .setLocalThumbnailPreviewsEnabled(true)
                 .build();
         DraweeController controller = Fresco.newDraweeControllerBuilder()
