@@ -69,6 +69,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
@@ -413,7 +414,7 @@ public class UserEditActivity extends BaseHeadActivity implements RegionSelectDi
      * A view reaches onViewClicked only if its id is listed in this annotation; the switch then
      * dispatches by R.id.
      */
-    @OnClick({2131296333, 2131297061, 2131297057, 2131297059, 2131297060, 2131297052})
+    @OnClick({R.id.avatar_img, R.id.rl_id, R.id.rl_birthday, R.id.rl_constellation, R.id.rl_from, R.id.rl_address})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_birthday:
@@ -502,7 +503,7 @@ public class UserEditActivity extends BaseHeadActivity implements RegionSelectDi
                     mItemMineTagView.setTags(selectTagBean.mTagBeanList);
                 }
                 break;
-            case 291:
+            case ItemSelectPhotoView.SELECT_PHOTO:
                 if (data != null) {
                     ArrayList<BaseMedia> medias = Boxing.getResult(data);
                     if (medias != null) {
@@ -655,8 +656,8 @@ public class UserEditActivity extends BaseHeadActivity implements RegionSelectDi
             userInfo.put(UserInfoFieldEnum.Name, userBean.getDisplayName());
             NIMClient.getService(UserService.class).updateUserInfo(userInfo).setCallback(new RequestCallbackWrapper<Void>() {
                 @Override
-                public void onResult(int i, Void aVoid, Throwable throwable) {
-                    if (i == 200) {
+                public void onResult(int code, Void aVoid, Throwable throwable) {
+                    if (code == ResponseCode.RES_SUCCESS) {
                         LogUtil.i("", "update userInfo success, update fields count=" + userInfo.size());
                     }
                 }
