@@ -38,12 +38,11 @@ public class ChangeAddrActivity extends BaseHeadActivity {
     private String mCity;
     private String mArea;
     /**
-     * mA, mC and mP receive the area, city and province ids, from the intent extras and then from
-     * the region dialog.
+     * The area, city and province ids, from the intent extras and then from the region dialog.
      */
-    private int mA;
-    private int mC;
-    private int mP;
+    private int mAreaId;
+    private int mCityId;
+    private int mProvinceId;
 
     private PoiItem mPoi;
 
@@ -96,9 +95,9 @@ public class ChangeAddrActivity extends BaseHeadActivity {
 
     private void initAddr() {
         // Each id falls back to 1 when its extra is absent.
-        mP = getIntent().getIntExtra("prociveID",1);
-        mC = getIntent().getIntExtra("cityID",1);
-        mA = getIntent().getIntExtra("areaID",1);
+        mProvinceId = getIntent().getIntExtra("prociveID",1);
+        mCityId = getIntent().getIntExtra("cityID",1);
+        mAreaId = getIntent().getIntExtra("areaID",1);
         mProvince = getIntent().getStringExtra("province");
         mCity = getIntent().getStringExtra("city");
         mArea = getIntent().getStringExtra("area");
@@ -137,9 +136,9 @@ public class ChangeAddrActivity extends BaseHeadActivity {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("poi", mPoi);
                     intent.putExtras(bundle);
-                    intent.putExtra("prociveID",mP);
-                    intent.putExtra("cityID",mC);
-                    intent.putExtra("areaID",mA);
+                    intent.putExtra("prociveID",mProvinceId);
+                    intent.putExtra("cityID",mCityId);
+                    intent.putExtra("areaID",mAreaId);
                     intent.putExtra("province",mProvince);
                     intent.putExtra("city",mCity);
                     intent.putExtra("area",mArea);
@@ -162,9 +161,9 @@ public class ChangeAddrActivity extends BaseHeadActivity {
             mProvince = province;
             mCity = city;
             mArea = area;
-            mP = provinceId;
-            mC = cityId;
-            mA  = areaId;
+            mProvinceId = provinceId;
+            mCityId = cityId;
+            mAreaId  = areaId;
             if (StringUtils.isEmpty(area)) {
                 mCityView.setRightText(String.format("%s-%s", province, mCity));
             }else {
@@ -180,7 +179,7 @@ public class ChangeAddrActivity extends BaseHeadActivity {
         switch (view.getId()) {
             case R.id.cityView:
                 // The dialog opens preselected with the current ids.
-                RegionSelectDialog.build(mP,mC,mA)
+                RegionSelectDialog.build(mProvinceId,mCityId,mAreaId)
                         .setListener(mRegionSelectDialogListener)
                         .show(getSupportFragmentManager(), RegionSelectDialog.class.getSimpleName());
                 break;
