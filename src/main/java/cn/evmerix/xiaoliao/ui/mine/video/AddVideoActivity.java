@@ -79,8 +79,8 @@ public class AddVideoActivity extends BaseHeadActivity {
     /**
      * OSS paths returned by the uploads. These are sent to the server in place of the local paths.
      */
-    private String nVideoPath = "";
-    private String nPreviewPath = "";
+    private String ossVideoPath = "";
+    private String ossPreviewPath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,15 +197,15 @@ public class AddVideoActivity extends BaseHeadActivity {
                                 // only when a video path is set.
                                 if (!TextUtils.isEmpty(videoPath)) {
                                     mOssUploadsService.startUpload(String.valueOf(AccountRepository.getUser().id), new String[]{videoPath}, OssUploadType.VIDEO, 0x0B);
-                                    nPreviewPath = bean.ossPath;
+                                    ossPreviewPath = bean.ossPath;
                                 }
                             }
 
                             if (bean.type == OssUploadType.VIDEO) {
-                                nVideoPath = bean.ossPath;
+                                ossVideoPath = bean.ossPath;
 
                                 VideoShowPostBean postBean = new VideoShowPostBean();
-                                postBean.preview = nPreviewPath;
+                                postBean.preview = ossPreviewPath;
                                 postBean.title = mEditTitle.getText().toString();
                                 // The title is checked again once both uploads have finished, as it
                                 // may have been cleared meanwhile. An empty title stops the post here.
@@ -214,7 +214,7 @@ public class AddVideoActivity extends BaseHeadActivity {
                                     dismissProgressDialog();
                                     return;
                                 }
-                                postBean.url = nVideoPath;
+                                postBean.url = ossVideoPath;
 
                                 postBean.userId = AccountRepository.getUser().id;
 
