@@ -53,10 +53,9 @@ public class MyBalanceActivity extends BaseListLoadMoreActivity {
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     /**
-     * A MemberRepository, despite the name. The static AccountRepository is used separately for
-     * the user and the cached account.
+     * The static AccountRepository is used separately for the user and the cached account.
      */
-    private MemberRepository mAccountRepository = new MemberRepository();
+    private MemberRepository mMemberRepository = new MemberRepository();
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MyBalanceActivity.class));
@@ -81,7 +80,7 @@ public class MyBalanceActivity extends BaseListLoadMoreActivity {
 
     private void initData() {
         getBaseLoadingView().showLoading();
-        mAccountRepository.getAccountInfo(new DataCallBack<AccountBean>() {
+        mMemberRepository.getAccountInfo(new DataCallBack<AccountBean>() {
             @Override
             public void onSuccess(AccountBean bean) {
                 mBalance.setText(String.format("￥ %s", MoneyHelper.format(bean.getAvailable())));
@@ -140,13 +139,13 @@ public class MyBalanceActivity extends BaseListLoadMoreActivity {
     @Override
     public void firstLoad() {
         super.firstLoad();
-        mAccountRepository.getAccountFlowsInfo(getPageNumber(), getPageLength(), getFirstLoadCallback());
+        mMemberRepository.getAccountFlowsInfo(getPageNumber(), getPageLength(), getFirstLoadCallback());
     }
 
     @Override
     public void loadMore() {
         super.loadMore();
-        mAccountRepository.getAccountFlowsInfo(getPageNumber(), getPageLength(), getLoadMoreCallback());
+        mMemberRepository.getAccountFlowsInfo(getPageNumber(), getPageLength(), getLoadMoreCallback());
     }
 
     @OnClick({R.id.recharge, R.id.withdraw})
@@ -177,6 +176,6 @@ public class MyBalanceActivity extends BaseListLoadMoreActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        mAccountRepository.onDestroy();
+        mMemberRepository.onDestroy();
     }
 }
