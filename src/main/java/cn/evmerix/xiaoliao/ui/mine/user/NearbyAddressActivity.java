@@ -90,7 +90,7 @@ public class NearbyAddressActivity extends BaseHeadActivity {
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
                 // A null result or an empty page leaves the previous list on screen.
                 if (poiResult == null) {
                     return;
@@ -101,7 +101,7 @@ public class NearbyAddressActivity extends BaseHeadActivity {
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
         });

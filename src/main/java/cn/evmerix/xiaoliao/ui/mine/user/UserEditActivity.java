@@ -730,8 +730,8 @@ public class UserEditActivity extends BaseHeadActivity implements RegionSelectDi
                 }
 
                 @Override
-                public void onSuccess(int poss, final OssUploadBean msg, final int taskID) {
-                    Log.d("tag", "index:" + poss + '\n' + GsonUtil.objectToJson(msg));
+                public void onSuccess(int index, final OssUploadBean msg, final int taskID) {
+                    Log.d("tag", "index:" + index + '\n' + GsonUtil.objectToJson(msg));
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -757,7 +757,7 @@ public class UserEditActivity extends BaseHeadActivity implements RegionSelectDi
                 }
 
                 @Override
-                public void onFail(int poss, String msg, int taskID) {
+                public void onFail(int index, String msg, int taskID) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -768,7 +768,7 @@ public class UserEditActivity extends BaseHeadActivity implements RegionSelectDi
                 }
 
                 @Override
-                public void onProgress(int poss, float result, int taskID) {
+                public void onProgress(int index, float result, int taskID) {
 
                 }
             });
