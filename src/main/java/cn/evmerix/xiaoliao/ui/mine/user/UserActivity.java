@@ -216,8 +216,7 @@ public class UserActivity extends BaseHeadActivity {
 
         mImgaes = new ArrayList<>();
         // The preview list holds every URL the grid shows, so a tapped cell's position indexes it.
-        int threshold = images.size();
-        for (int i = 0; i < threshold; i++) {
+        for (int i = 0; i < images.size(); i++) {
             mImgaes.add(images.get(i).getUrl());
         }
 
