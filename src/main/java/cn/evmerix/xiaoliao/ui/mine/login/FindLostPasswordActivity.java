@@ -181,8 +181,7 @@ public class FindLostPasswordActivity extends BaseHeadActivity {
         final String secPass = mEditSecPassword.getText().toString().trim();
         // Nothing is sent until every field passes check, which has already shown a toast on
         // failure.
-        boolean b = check(phone, code, pass, secPass);
-        if (b) {
+        if (check(phone, code, pass, secPass)) {
             showProgressDialog("找回中...");
             // The phone is validated but not passed. The request relies on the code and on
             // mVerifyCodeBean from the last send.

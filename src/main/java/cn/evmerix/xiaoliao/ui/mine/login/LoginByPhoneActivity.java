@@ -113,8 +113,7 @@ public class LoginByPhoneActivity extends BaseHeadActivity {
     private void toLogin() {
         final String phone = mEditPhone.getText().toString().trim();
         String pass = mEditPass.getText().toString().trim();
-        boolean b = check(phone, pass);
-        if (b) {
+        if (check(phone, pass)) {
             showProgressDialog("登录中...");
             // A new TokenRepository is passed for every login attempt.
             mUserRepository.loginByPhone(phone, pass, new TokenRepository(), new DataCallBack<AccessTokenBean>() {
