@@ -105,13 +105,13 @@ public class ChooseLoginTypeActivity extends BaseActivity {
     private void toLoginByWx() {
         UMShareAPI.get(ChooseLoginTypeActivity.this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
-            public void onStart(SHARE_MEDIA share_media) {
+            public void onStart(SHARE_MEDIA platform) {
                 showProgressDialog();
                 System.out.println("开始授权");
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
                 String accessToken = map.get("access_token");
                 String openid = map.get("openid");
                 showProgressDialog();
@@ -158,13 +158,13 @@ public class ChooseLoginTypeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
                 dismissProgressDialog();
                 ToastHelper.ShowToast(throwable.getMessage(), ChooseLoginTypeActivity.this);
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
                 dismissProgressDialog();
             }
         });
