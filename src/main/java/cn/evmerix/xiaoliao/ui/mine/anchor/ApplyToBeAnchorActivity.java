@@ -255,9 +255,9 @@ public class ApplyToBeAnchorActivity extends BaseHeadActivity
                 }
 
                 @Override
-                public void onSuccess(int index, final OssUploadBean url, final int requestCode)
+                public void onSuccess(int index, final OssUploadBean bean, final int requestCode)
                 {
-                    Log.d("tag", "index:" + index + "\n" + GsonUtil.objectToJson(url));
+                    Log.d("tag", "index:" + index + "\n" + GsonUtil.objectToJson(bean));
                     runOnUiThread(new Runnable()
                     {
                         @Override
@@ -268,19 +268,19 @@ public class ApplyToBeAnchorActivity extends BaseHeadActivity
                             // paths. After the video finishes, the application is submitted.
                             if (requestCode == UPLOAD_IMG)
                             {
-                                mNewIntroImg = url.ossPath;
+                                mNewIntroImg = bean.ossPath;
                                 mOssUploadsService.startUpload(String.valueOf(AccountRepository.getUser().id), new String[]{
                                         mVideoAndSetPreview.previewPath
                                 }, OssUploadType.IMAGE, UPLOAD_VIDEO_IMAGE);
                             } else if (requestCode == UPLOAD_VIDEO_IMAGE)
                             {
-                                videoThumbnail = url.ossPath;
+                                videoThumbnail = bean.ossPath;
                                 mOssUploadsService.startUpload(String.valueOf(AccountRepository.getUser().id), new String[]{
                                         mVideoAndSetPreview.urlPath
                                 }, OssUploadType.VIDEO, UPLOAD_VIDEO);
                             } else if (requestCode == UPLOAD_VIDEO)
                             {
-                                video = url.ossPath;
+                                video = bean.ossPath;
                                 toUpload();
                             }
                         }

@@ -273,12 +273,12 @@ public class CompleteUserProfileActivity extends BaseHeadActivity implements Reg
             // runOnUiThread.
             mOssUploadsService.setListener(new OssUploadsService.UploadListener() {
                 @Override
-                public void onFinal(List<OssUploadBean> uploadBeen, int appid) {
+                public void onFinal(List<OssUploadBean> uploadBeen, int taskId) {
                     Log.d("tag", GsonUtil.objectToJson(uploadBeen));
                 }
 
                 @Override
-                public void onSuccess(int index, final OssUploadBean uploadBean, int appid) {
+                public void onSuccess(int index, final OssUploadBean uploadBean, int taskId) {
                     Log.d("tag", "index:" + index + "\n" + GsonUtil.objectToJson(uploadBean));
                     //上传图片成功
                     runOnUiThread(new Runnable() {
@@ -294,7 +294,7 @@ public class CompleteUserProfileActivity extends BaseHeadActivity implements Reg
                 }
 
                 @Override
-                public void onProgress(int index, final float percent, int appid) {
+                public void onProgress(int index, final float percent, int taskId) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -309,7 +309,7 @@ public class CompleteUserProfileActivity extends BaseHeadActivity implements Reg
                 }
 
                 @Override
-                public void onFail(int index, String msg, int appid) {
+                public void onFail(int index, String msg, int taskId) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -152,10 +152,10 @@ public class WxRegisterActivity extends BaseActivity implements RegionSelectDial
         // The WeChat avatar is a remote URL. Keeping it in mAvatar lets registration skip the
         // upload unless the user picks a local image.
         mAvatar = getIntent().getStringExtra("wxAvatar");
-        String wx_sex = getIntent().getStringExtra("wxSex");
+        String wxSex = getIntent().getStringExtra("wxSex");
         // Only the exact text "男" gives 1. Anything else, including "null", gives 2. check()
         // therefore never finds the sex text empty.
-        gender = "男".equals(wx_sex) ? 1 : 2;
+        gender = "男".equals(wxSex) ? 1 : 2;
         mChooseSex.setText(gender == 1 ? "男" : "女");
         mEditWxNick.setText(getIntent().getStringExtra("wxNick"));
         FrescoLoadHelper.load(mAvatarImg, mAvatar, 200);
@@ -255,13 +255,13 @@ public class WxRegisterActivity extends BaseActivity implements RegionSelectDial
             mOssUploadsService = ((OssUploadsService.MyBinder) service).getService();
             mOssUploadsService.setListener(new OssUploadsService.UploadListener() {
                 @Override
-                public void onFinal(List<OssUploadBean> successList, int type) {
+                public void onFinal(List<OssUploadBean> successList, int taskId) {
                     Log.d("tag", GsonUtil.objectToJson(successList));
                 }
 
                 @Override
-                public void onSuccess(int type, final OssUploadBean bean, int total) {
-                    Log.d("tag", "index:" + type + "\n" + GsonUtil.objectToJson(bean));
+                public void onSuccess(int index, final OssUploadBean bean, int taskId) {
+                    Log.d("tag", "index:" + index + "\n" + GsonUtil.objectToJson(bean));
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -275,7 +275,7 @@ public class WxRegisterActivity extends BaseActivity implements RegionSelectDial
                 }
 
                 @Override
-                public void onProgress(int type, final float progress, int total) {
+                public void onProgress(int index, final float progress, int taskId) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -290,7 +290,7 @@ public class WxRegisterActivity extends BaseActivity implements RegionSelectDial
                 }
 
                 @Override
-                public void onFail(int type, String message, int total) {
+                public void onFail(int index, String message, int taskId) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
