@@ -310,7 +310,7 @@ public class WithdrawActivity extends BaseHeadActivity {
         String name = mEditName.getText().toString();
         String mobile = mEditPhone.getText().toString();
         // Taken from the bank name label and only checked for emptiness.
-        String handlingfee = mBankName.getText().toString();
+        String bankName = mBankName.getText().toString();
         String bankAccount = mEditBankAccount.getBankCardText();
         String accountNo = mEditAlipayAccount.getText().toString();
         String money = mEditWithdrawMoney.getText().toString();
@@ -339,7 +339,7 @@ public class WithdrawActivity extends BaseHeadActivity {
                 return;
             }
         } else {
-            if (StringUtils.isEmpty(handlingfee)) {
+            if (StringUtils.isEmpty(bankName)) {
                 ToastHelper.ShowToast("请选择银行", this);
                 return;
             }
@@ -360,22 +360,22 @@ public class WithdrawActivity extends BaseHeadActivity {
         // Checks run as balance, then minimum, then maximum, and the first failure is shown. With
         // available 100, min 10, max 50: 120 fails the balance check, 5 fails the minimum, and 60
         // fails the maximum.
-        double moneyInt;
+        double amount;
         try {
-            moneyInt = Double.parseDouble(money);
+            amount = Double.parseDouble(money);
         } catch (NumberFormatException e) {
             ToastHelper.ShowToast("请输入提现金额", this);
             return;
         }
-        if (moneyInt > mAccountBean.getAvailable()) {
+        if (amount > mAccountBean.getAvailable()) {
             ToastHelper.ShowToast("提现金额不能大于当前余额", this);
             return;
         }
-        if (moneyInt < mConfigBean.getMinLimit()) {
+        if (amount < mConfigBean.getMinLimit()) {
             ToastHelper.ShowToast(String.format("提现金额不能小于%s元", MoneyHelper.format(mConfigBean.getMinLimit())), this);
             return;
         }
-        if (moneyInt > mConfigBean.getMaxLimit()) {
+        if (amount > mConfigBean.getMaxLimit()) {
             ToastHelper.ShowToast(String.format("提现金额不能超过%s元", MoneyHelper.format(mConfigBean.getMaxLimit())), this);
             return;
         }
@@ -393,7 +393,7 @@ public class WithdrawActivity extends BaseHeadActivity {
             postBean.accountNo = bankAccount;
         }
         // The amount is sent as the parsed double.
-        postBean.amount = moneyInt;
+        postBean.amount = amount;
         postBean.userId = AccountRepository.getUser().id;
 
         // This dialog is dismissed in onComplete.
