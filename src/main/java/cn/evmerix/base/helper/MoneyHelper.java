@@ -15,8 +15,7 @@ public class MoneyHelper {
 	public static String format(double money){
 		//保留两位小数
 		final DecimalFormat df = new DecimalFormat("0.00");
-		String str = df.format(money);
-		return str;
+		return df.format(money);
 	}
 
 }

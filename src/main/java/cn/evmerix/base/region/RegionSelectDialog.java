@@ -67,8 +67,7 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
      * With no arguments, each column starts at its first entry.
      */
     public static RegionSelectDialog build() {
-        RegionSelectDialog regionSelectDialog = new RegionSelectDialog();
-        return regionSelectDialog;
+        return new RegionSelectDialog();
     }
 
     /**

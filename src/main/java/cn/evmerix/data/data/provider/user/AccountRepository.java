@@ -237,8 +237,7 @@ public class AccountRepository {
     public static DeepLinkBean getDeepLinkData() {
         String deepLinkDataStr = SpHelper.getString(Constants.SP.DEEP_LINK);
         if(!StringUtils.isEmpty(deepLinkDataStr)){
-            DeepLinkBean deepLinkBean = new Gson().fromJson(deepLinkDataStr,DeepLinkBean.class);
-            return deepLinkBean;
+            return new Gson().fromJson(deepLinkDataStr,DeepLinkBean.class);
         }
         return null;
     }
