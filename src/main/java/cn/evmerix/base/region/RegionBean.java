@@ -1,34 +1,34 @@
 package cn.evmerix.base.region;
 
 /**
- * 地区：i 为 id，p 为上级 id（省份为 0），n 为名称
+ * 地区：parentId 为上级 id（省份为 0）
  */
 public class RegionBean {
-    private int i;
-    private int p;
-    private String n;
+    private int id;
+    private int parentId;
+    private String name;
 
-    public int getI() {
-        return i;
+    public int getId() {
+        return id;
     }
 
-    public void setI(int i) {
-        this.i = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public int getP() {
-        return p;
+    public int getParentId() {
+        return parentId;
     }
 
-    public void setP(int p) {
-        this.p = p;
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
     }
 
-    public String getN() {
-        return n;
+    public String getName() {
+        return name;
     }
 
-    public void setN(String n) {
-        this.n = n;
+    public void setName(String name) {
+        this.name = name;
     }
 }

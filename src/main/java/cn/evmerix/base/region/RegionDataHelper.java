@@ -54,9 +54,9 @@ public class RegionDataHelper {
                 null, null, null, null);
         while (cursor.moveToNext()) {
             RegionBean regionBean = new RegionBean();
-            regionBean.setI((cursor.getInt(0)));
-            regionBean.setP((cursor.getInt(1)));
-            regionBean.setN((cursor.getString(2)));
+            regionBean.setId(cursor.getInt(0));
+            regionBean.setParentId(cursor.getInt(1));
+            regionBean.setName(cursor.getString(2));
             list.add(regionBean);
         }
         cursor.close();
@@ -75,9 +75,9 @@ public class RegionDataHelper {
                 null, null, null, null);
         while (cursor.moveToNext()) {
             RegionBean regionBean = new RegionBean();
-            regionBean.setI((cursor.getInt(0)));
-            regionBean.setP((cursor.getInt(1)));
-            regionBean.setN((cursor.getString(2)));
+            regionBean.setId(cursor.getInt(0));
+            regionBean.setParentId(cursor.getInt(1));
+            regionBean.setName(cursor.getString(2));
             list.add(regionBean);
         }
         cursor.close();
@@ -102,9 +102,9 @@ public class RegionDataHelper {
                 break;
         }
         RegionBean bean = new RegionBean();
-        bean.setN(name);
-        bean.setI(id);
-        bean.setP(pid);
+        bean.setName(name);
+        bean.setId(id);
+        bean.setParentId(pid);
         list.add(0,bean);
         return list;
     }
@@ -119,9 +119,9 @@ public class RegionDataHelper {
                 new String[]{String.valueOf(name)}, null, null, null);
         RegionBean regionBean = new RegionBean();
         while (cursor.moveToNext()) {
-            regionBean.setI((cursor.getInt(0)));
-            regionBean.setP((cursor.getInt(1)));
-            regionBean.setN((cursor.getString(2)));
+            regionBean.setId(cursor.getInt(0));
+            regionBean.setParentId(cursor.getInt(1));
+            regionBean.setName(cursor.getString(2));
         }
         cursor.close();
         return regionBean;
@@ -137,9 +137,9 @@ public class RegionDataHelper {
                 null, null, null, null);
         RegionBean regionBean = new RegionBean();
         while (cursor.moveToNext()) {
-            regionBean.setI((cursor.getInt(0)));
-            regionBean.setP((cursor.getInt(1)));
-            regionBean.setN((cursor.getString(2)));
+            regionBean.setId(cursor.getInt(0));
+            regionBean.setParentId(cursor.getInt(1));
+            regionBean.setName(cursor.getString(2));
         }
         cursor.close();
         return regionBean;

@@ -102,10 +102,10 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
                             // and an empty name.
                             if(areaView.getVisibility() == View.VISIBLE){
                                 RegionBean regionBean3 = areaListBeen.get(areaView.getValue());
-                                areaId = regionBean3.getI();
-                                areaName = regionBean3.getN();
+                                areaId = regionBean3.getId();
+                                areaName = regionBean3.getName();
                             }
-                            mListener.onSelect(regionBean1.getI(), regionBean2.getI(),areaId, regionBean1.getN(), regionBean2.getN(),areaName);
+                            mListener.onSelect(regionBean1.getId(), regionBean2.getId(),areaId, regionBean1.getName(), regionBean2.getName(),areaName);
                         }
                     }
                 });
@@ -132,17 +132,17 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
             // holds the stored city.
             RegionBean selectCity = mRegionDataHelper.getRegionFromId(cityId);
             RegionBean selectProvince = mRegionDataHelper.getRegionFromId(provinceId);
-            cityListBeen = mRegionDataHelper.getRegionBeans(selectCity.getP());
-            initNumberPickData(cityView, cityListBeen, selectCity.getI());
-            initNumberPickData(provinceView, provinceListBeen, selectProvince.getI());
+            cityListBeen = mRegionDataHelper.getRegionBeans(selectCity.getParentId());
+            initNumberPickData(cityView, cityListBeen, selectCity.getId());
+            initNumberPickData(provinceView, provinceListBeen, selectProvince.getId());
             if(type != 1){
                 // Area ids of 0 or less mean no area. The column stays INVISIBLE and areaListBeen
                 // stays unset until a city change fills it.
                 if(areaId >0){
                     RegionBean selectArea = mRegionDataHelper.getRegionFromId(areaId);
-                    areaListBeen = mRegionDataHelper.getRegionBeans(selectArea.getP());
+                    areaListBeen = mRegionDataHelper.getRegionBeans(selectArea.getParentId());
                     if(areaListBeen.size() >0){
-                        initNumberPickData(areaView, areaListBeen, selectArea.getI());
+                        initNumberPickData(areaView, areaListBeen, selectArea.getId());
                     }else {
                         areaView.setVisibility(View.INVISIBLE);
                     }
@@ -153,8 +153,8 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
         } else {
             // Requires at least one province with at least one city under it. The area picker is
             // filled even for type 1, but it stays GONE.
-            cityListBeen = mRegionDataHelper.getRegionBeans(provinceListBeen.get(0).getI());
-            areaListBeen = mRegionDataHelper.getRegionBeans(cityListBeen.get(0).getI());
+            cityListBeen = mRegionDataHelper.getRegionBeans(provinceListBeen.get(0).getId());
+            areaListBeen = mRegionDataHelper.getRegionBeans(cityListBeen.get(0).getId());
             initNumberPickData(cityView, cityListBeen);
             initNumberPickData(areaView, areaListBeen);
             initNumberPickData(provinceView, provinceListBeen);
@@ -173,9 +173,9 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 RegionBean regionBean = provinceListBeen.get(newVal);
-                cityListBeen = mRegionDataHelper.getRegionBeans(regionBean.getI());
+                cityListBeen = mRegionDataHelper.getRegionBeans(regionBean.getId());
                 initNumberPickData(cityView, cityListBeen);
-                areaListBeen = mRegionDataHelper.getRegionBeans(cityListBeen.get(0).getI());
+                areaListBeen = mRegionDataHelper.getRegionBeans(cityListBeen.get(0).getId());
                 // INVISIBLE keeps the area column's space, so the other two columns do not shift.
                 // Type 1 keeps the column GONE either way.
                 if(areaListBeen.size() >0){
@@ -202,7 +202,7 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
                 // A city change reloads only the area column and leaves the province column as it
                 // is.
                 RegionBean regionBean = cityListBeen.get(newVal);
-                areaListBeen = mRegionDataHelper.getRegionBeans(regionBean.getI());
+                areaListBeen = mRegionDataHelper.getRegionBeans(regionBean.getId());
                 if(areaListBeen.size() >0){
                     if(type != 1){
                         areaView.setVisibility(View.VISIBLE);
@@ -238,8 +238,8 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
         String displayedValues[] = new String[data.size()];
         int selectItem = 0;
         for (int i = 0; i < data.size(); i++) {
-            displayedValues[i] = data.get(i).getN();
-            if (data.get(i).getI() == selectItemId) {
+            displayedValues[i] = data.get(i).getName();
+            if (data.get(i).getId() == selectItemId) {
                 selectItem = i;
             }
         }

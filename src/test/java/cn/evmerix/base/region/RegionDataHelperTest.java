@@ -17,7 +17,7 @@ public class RegionDataHelperTest extends AppTest {
     private static List<String> names(List<RegionBean> beans) {
         List<String> names = new ArrayList<>();
         for (RegionBean bean : beans) {
-            names.add(bean.getN());
+            names.add(bean.getName());
         }
         return names;
     }
@@ -27,22 +27,22 @@ public class RegionDataHelperTest extends AppTest {
         Application app = driver.app;
         RegionDataHelper helper = new RegionDataHelper(app);
         List<RegionBean> provinces = helper.getProvinceRegionBeans();
-        assertEquals("北京市", provinces.get(0).getN());
-        assertEquals(0, provinces.get(0).getP());
+        assertEquals("北京市", provinces.get(0).getName());
+        assertEquals(0, provinces.get(0).getParentId());
         assertEquals(true, names(provinces).contains("广东省"));
 
         RegionBean guangdong = provinces.get(names(provinces).indexOf("广东省"));
-        List<RegionBean> cities = helper.getRegionBeans(guangdong.getI());
-        assertEquals("广州市", cities.get(0).getN());
+        List<RegionBean> cities = helper.getRegionBeans(guangdong.getId());
+        assertEquals("广州市", cities.get(0).getName());
         assertEquals(true, names(cities).contains("深圳市"));
 
         RegionBean district = helper.getRegionFromId(310115);
-        assertEquals("浦东新区", district.getN());
-        RegionBean city = helper.getRegionFromId(district.getP());
-        assertEquals("上海市", city.getN());
-        assertEquals(true, names(helper.getRegionBeans(city.getI())).contains("徐汇区"));
-        assertEquals("上海市", helper.getRegionFromId(city.getP()).getN());
-        assertEquals(0, helper.getRegionFromId(city.getP()).getP());
+        assertEquals("浦东新区", district.getName());
+        RegionBean city = helper.getRegionFromId(district.getParentId());
+        assertEquals("上海市", city.getName());
+        assertEquals(true, names(helper.getRegionBeans(city.getId())).contains("徐汇区"));
+        assertEquals("上海市", helper.getRegionFromId(city.getParentId()).getName());
+        assertEquals(0, helper.getRegionFromId(city.getParentId()).getParentId());
         helper.closeDatabase();
     }
 }
