@@ -113,7 +113,7 @@ public class RegionDataHelper {
      * Matches the name exactly. With several matching rows the last one read wins; with none, the
      * bean comes back with no setter called.
      */
-    public RegionBean getIdFromName(String name) {
+    public RegionBean getRegionFromName(String name) {
         String[] StrColumns = new String[]{REGION_KEY_ID, REGION_KEY_PID, REGION_KEY_NAME};
         Cursor cursor = database.query(REGION_TABLE_NAME, StrColumns, REGION_KEY_NAME + "=?",
                 new String[]{String.valueOf(name)}, null, null, null);

@@ -94,18 +94,18 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
                         if (mListener != null) {
                             // Picker values are list indices. They stay valid because
                             // initNumberPickData sets the range to 0..size-1 of the same list.
-                            RegionBean regionBean1 = provinceListBeen.get(provinceView.getValue());
-                            RegionBean regionBean2 = cityListBeen.get(cityView.getValue());
+                            RegionBean province = provinceListBeen.get(provinceView.getValue());
+                            RegionBean city = cityListBeen.get(cityView.getValue());
                             String areaName = "";
                             int areaId = 0;
                             // Both INVISIBLE and GONE skip the area, so the listener gets areaId 0
                             // and an empty name.
                             if(areaView.getVisibility() == View.VISIBLE){
-                                RegionBean regionBean3 = areaListBeen.get(areaView.getValue());
-                                areaId = regionBean3.getId();
-                                areaName = regionBean3.getName();
+                                RegionBean area = areaListBeen.get(areaView.getValue());
+                                areaId = area.getId();
+                                areaName = area.getName();
                             }
-                            mListener.onSelect(regionBean1.getId(), regionBean2.getId(),areaId, regionBean1.getName(), regionBean2.getName(),areaName);
+                            mListener.onSelect(province.getId(), city.getId(),areaId, province.getName(), city.getName(),areaName);
                         }
                     }
                 });
