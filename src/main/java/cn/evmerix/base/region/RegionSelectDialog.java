@@ -52,7 +52,7 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
     /**
      * Like build, but with type 1, so only province and city are shown and areaId is not used.
      */
-    public static RegionSelectDialog build2(int provinceId, int cityId,int areaId) {
+    public static RegionSelectDialog buildWithoutArea(int provinceId, int cityId,int areaId) {
         RegionSelectDialog regionSelectDialog = new RegionSelectDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("provinceId", provinceId);
@@ -73,7 +73,7 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
     /**
      * Type 1 without ids starts at the first province and city, with the area hidden.
      */
-    public static RegionSelectDialog build3() {
+    public static RegionSelectDialog buildWithoutArea() {
         RegionSelectDialog regionSelectDialog = new RegionSelectDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("type",1);

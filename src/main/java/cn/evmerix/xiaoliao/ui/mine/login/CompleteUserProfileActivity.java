@@ -179,7 +179,7 @@ public class CompleteUserProfileActivity extends BaseHeadActivity implements Reg
                 showDatePickerDialog();
                 break;
             case R.id.choose_hometown:
-                RegionSelectDialog.build3()
+                RegionSelectDialog.buildWithoutArea()
                         .setListener(this)
                         .show(getSupportFragmentManager(), RegionSelectDialog.class.getSimpleName());
                 break;

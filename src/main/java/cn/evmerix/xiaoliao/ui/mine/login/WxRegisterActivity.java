@@ -175,7 +175,7 @@ public class WxRegisterActivity extends BaseActivity implements RegionSelectDial
                 showDatePickerDialog();
                 break;
             case R.id.choose_hometown:
-                RegionSelectDialog.build3()
+                RegionSelectDialog.buildWithoutArea()
                         .setListener(this)
                         .show(getSupportFragmentManager(), RegionSelectDialog.class.getSimpleName());
                 break;

@@ -430,7 +430,7 @@ public class UserEditActivity extends BaseHeadActivity implements RegionSelectDi
                 break;
             case R.id.rl_from:
                 //立即显示所属城市
-                RegionSelectDialog.build2(fromProvinceId, fromCityId, fromAreaId != null ? fromAreaId : 0)
+                RegionSelectDialog.buildWithoutArea(fromProvinceId, fromCityId, fromAreaId != null ? fromAreaId : 0)
                         .setListener(this)
                         .show(getSupportFragmentManager(), RegionSelectDialog.class.getSimpleName());
                 break;
