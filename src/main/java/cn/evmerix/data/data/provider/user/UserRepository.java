@@ -139,16 +139,16 @@ public class UserRepository extends BaseRepository {
     /**
      * 注册用户
      *
-     * @param userName
-     * @param password
      * @param phone
-     * @param nickname
+     * @param password
+     * @param code
+     * @param inviteCode
      * @param bean
      * @param back
      */
-    public void register(String userName, String password, String phone, String nickname, VerifyCodeBean bean, DataCallBack<UserBean> back) {
+    public void register(String phone, String password, String code, String inviteCode, VerifyCodeBean bean, DataCallBack<UserBean> back) {
         String md5Password = MD5Util.md5(password);
-        Call<ApiResponseBean<UserBean>> call = UserApi.getInstance().registerUser(new RegisterUserPostBean(userName, md5Password, phone, nickname, bean));
+        Call<ApiResponseBean<UserBean>> call = UserApi.getInstance().registerUser(new RegisterUserPostBean(phone, md5Password, code, inviteCode, bean));
         addApiCall(call);
         call.enqueue(new ApiCallBack<>(back));
     }
@@ -180,13 +180,13 @@ public class UserRepository extends BaseRepository {
      * 忘记密码。重置密码
      *
      * @param newPassword
-     * @param phone
+     * @param code
      * @param verifyCodeBean
      * @param back
      */
-    public void resetPassword(String newPassword, String phone, VerifyCodeBean verifyCodeBean, DataCallBack<UserBean> back) {
+    public void resetPassword(String newPassword, String code, VerifyCodeBean verifyCodeBean, DataCallBack<UserBean> back) {
         newPassword = MD5Util.md5(newPassword);
-        Call<ApiResponseBean<UserBean>> call = UserApi.getInstance().resetPassword(new ResetPasswordPostBean(newPassword, phone, verifyCodeBean));
+        Call<ApiResponseBean<UserBean>> call = UserApi.getInstance().resetPassword(new ResetPasswordPostBean(newPassword, code, verifyCodeBean));
         addApiCall(call);
         call.enqueue(new ApiCallBack<>(back));
     }

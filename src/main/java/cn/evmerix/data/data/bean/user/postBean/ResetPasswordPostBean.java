@@ -4,7 +4,7 @@ import cn.evmerix.data.data.bean.user.VerifyCodeBean;
 
 /**
  * New password (MD5 hex) plus the verify code record. The second constructor argument is the
- * SMS code the user typed (the caller names it "phone"); the phone is verifyCodeBean.receiveTarget.
+ * SMS code the user typed; the phone is verifyCodeBean.receiveTarget.
  */
 public class ResetPasswordPostBean {
     public String password;
