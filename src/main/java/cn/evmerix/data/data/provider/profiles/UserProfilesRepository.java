@@ -51,45 +51,45 @@ public class UserProfilesRepository extends BaseRepository {
     }
 
     //开启关闭消息提醒
-    public void updateUserChatStatus(int userId, boolean onlyVideoData, DataCallBack<UserProfileBean> mDataCallback) {
+    public void updateUserChatStatus(int userId, boolean chatStatus, DataCallBack<UserProfileBean> mDataCallback) {
         // The flag is passed to the API unchanged.
-        Call<ApiResponseBean<UserProfileBean>> call = UserProfilesApi.getInstance().updateUserChatStatus(userId, onlyVideoData);
+        Call<ApiResponseBean<UserProfileBean>> call = UserProfilesApi.getInstance().updateUserChatStatus(userId, chatStatus);
         addApiCall(call);
         call.enqueue(new ApiCallBack<UserProfileBean>(mDataCallback));
     }
 
     //设置如视频勿扰模式
-    public void updateDisturbStatus(int userId, boolean onlyVideoData, DataCallBack<UserProfileBean> mDataCallback) {
+    public void updateDisturbStatus(int userId, boolean disturbStatus, DataCallBack<UserProfileBean> mDataCallback) {
         // The flag is passed to the API unchanged.
-        Call<ApiResponseBean<UserProfileBean>> call = UserProfilesApi.getInstance().updateDisturbStatus(userId, onlyVideoData);
+        Call<ApiResponseBean<UserProfileBean>> call = UserProfilesApi.getInstance().updateDisturbStatus(userId, disturbStatus);
         addApiCall(call);
         call.enqueue(new ApiCallBack<UserProfileBean>(mDataCallback));
     }
 
     //设置在线状态
-    public void updateOnlineStatus(int userId, boolean presenceNotOnline, DataCallBack<UserProfileBean> mDataCallback) {
-        // presenceNotOnline is passed to the API unchanged, with no inversion here.
-        Call<ApiResponseBean<UserProfileBean>> call = UserProfilesApi.getInstance().updateOnlineStatus(userId, presenceNotOnline);
+    public void updateOnlineStatus(int userId, boolean onlineStatus, DataCallBack<UserProfileBean> mDataCallback) {
+        // onlineStatus is passed to the API unchanged, with no inversion here.
+        Call<ApiResponseBean<UserProfileBean>> call = UserProfilesApi.getInstance().updateOnlineStatus(userId, onlineStatus);
         addApiCall(call);
         call.enqueue(new ApiCallBack<UserProfileBean>(mDataCallback));
     }
 
     //设置个性化消息提醒
-    public void updateRobotStatus(int userId, boolean automationEnabled, DataCallBack<UserProfileBean> mDataCallback) {
-        // automationEnabled is passed to the API unchanged.
-        Call<ApiResponseBean<UserProfileBean>> call = UserProfilesApi.getInstance().updateRobotStatus(userId, automationEnabled);
+    public void updateRobotStatus(int userId, boolean robotStatus, DataCallBack<UserProfileBean> mDataCallback) {
+        // robotStatus is passed to the API unchanged.
+        Call<ApiResponseBean<UserProfileBean>> call = UserProfilesApi.getInstance().updateRobotStatus(userId, robotStatus);
         addApiCall(call);
         call.enqueue(new ApiCallBack<UserProfileBean>(mDataCallback));
     }
 
     //获取搭讪男孩列表
-    public void getBoys(int pageNo, int pageSize, int base, DataListCallBack<UserProfileBean> mDataCallback) {
-        // base is sent under the key "type", next to the page and size.
+    public void getBoys(int pageNo, int pageSize, int type, DataListCallBack<UserProfileBean> mDataCallback) {
+        // type is sent next to the page and size.
         Map<String, String> map = new RetrofitParam()
                 .newBuilder()
                 .addPage(pageNo)
                 .addSize(pageSize)
-                .addParam("type", base)
+                .addParam("type", type)
                 .build();
         Call<ApiResponseListBean<UserProfileBean>> call = UserProfilesApi.getInstance().getBoys(map);
         addApiCall(call);
