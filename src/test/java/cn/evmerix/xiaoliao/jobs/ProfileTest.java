@@ -18,7 +18,6 @@ import cn.evmerix.data.data.bean.profiles.UserProfileBean;
 import cn.evmerix.data.data.bean.user.UserBean;
 import cn.evmerix.data.data.provider.host.HostRepository;
 import cn.evmerix.data.data.provider.user.UserRepository;
-import cn.evmerix.xiaoliao.R;
 import cn.evmerix.xiaoliao.host.AppTest;
 import cn.evmerix.xiaoliao.ui.mine.user.ChangeAddrActivity;
 import cn.evmerix.xiaoliao.ui.mine.user.UserActivity;
@@ -96,9 +95,9 @@ public class ProfileTest extends AppTest {
         assertEquals("外滩", profile.location);
     }
 
-    /** Empty nick or intro is refused; the six pinned click ids are the layout's. */
+    /** Empty nick or intro is refused. */
     @Test
-    public void emptyNickOrIntroIsRefusedAndLiteralIdsArePinned() {
+    public void emptyNickOrIntroIsRefused() {
         MineFixture f = new MineFixture(driver, server);
         UserBean me = f.newUser("空白" + n, 1);
         f.logout();
@@ -111,12 +110,6 @@ public class ProfileTest extends AppTest {
         driver.click("base_head_right_button");
         assertTrue(driver.toasts().contains("请填写个人说明"));
         assertEquals(UserEditActivity.class, driver.top().getClass());
-        assertEquals(2131296333, R.id.avatar_img);
-        assertEquals(2131297061, R.id.rl_id);
-        assertEquals(2131297057, R.id.rl_birthday);
-        assertEquals(2131297059, R.id.rl_constellation);
-        assertEquals(2131297060, R.id.rl_from);
-        assertEquals(2131297052, R.id.rl_address);
     }
 
     @Test

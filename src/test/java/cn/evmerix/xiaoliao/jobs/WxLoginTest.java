@@ -13,9 +13,11 @@ import cn.evmerix.data.data.provider.distribution.DistributionRepository;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.xiaoliao.MainActivity;
 import cn.evmerix.xiaoliao.deepLink.DeepLinkActivity;
+import cn.evmerix.xiaoliao.event.LogoutEvent;
 import cn.evmerix.xiaoliao.ui.mine.login.ChooseLoginTypeActivity;
 import cn.evmerix.xiaoliao.ui.mine.login.WxRegisterActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 
@@ -67,6 +69,7 @@ public class WxLoginTest extends SignInSupport {
         int id = AccountRepository.getUser().id;
 
         AccountRepository.clearUseData();
+        EventBus.getDefault().post(new LogoutEvent()); // as LogoutUtils does: the main screen closes
         driver.start(new Intent(driver.app, ChooseLoginTypeActivity.class));
         driver.click("login_by_wx");
         driver.waitMs(800);
