@@ -245,10 +245,10 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
         mAdapter.setHeadCount(1);//设置头布局数量
         // mLL is sized to the same square as the banner, so the header overlay lines up with the
         // banner image.
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mLL.getLayoutParams();
-        layoutParams1.width = MyApplication.getScreenWidth();
-        layoutParams1.height = MyApplication.getScreenWidth();
-        mLL.setLayoutParams(layoutParams1);// 设置宽高，与头布局图片统一
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLL.getLayoutParams();
+        layoutParams.width = MyApplication.getScreenWidth();
+        layoutParams.height = MyApplication.getScreenWidth();
+        mLL.setLayoutParams(layoutParams);// 设置宽高，与头布局图片统一
         // attachTo runs after the layout manager and adapter are set on the RecyclerView.
         mHeader.attachTo(mRecyclerView);
     }
@@ -281,22 +281,22 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
         Class bannerClass = mBannerView.getClass();
         ViewGroup loPageTurningPoint = null;
         try {
-            Field loPageTurningPointFiled = bannerClass.getDeclaredField("loPageTurningPoint");
-            loPageTurningPointFiled.setAccessible(true);
-            loPageTurningPoint = (ViewGroup) loPageTurningPointFiled.get(mBannerView);
+            Field loPageTurningPointField = bannerClass.getDeclaredField("loPageTurningPoint");
+            loPageTurningPointField.setAccessible(true);
+            loPageTurningPoint = (ViewGroup) loPageTurningPointField.get(mBannerView);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Arguments are in dp and converted with the system display metrics. At density 3.0, the
         // 50 dp bottom passed from initBanner becomes 150 px.
-        int px1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, left, Resources.getSystem().getDisplayMetrics());
-        int px2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, right, Resources.getSystem().getDisplayMetrics());
-        int px3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, top, Resources.getSystem().getDisplayMetrics());
-        int px4 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottom, Resources.getSystem().getDisplayMetrics());
+        int leftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, left, Resources.getSystem().getDisplayMetrics());
+        int rightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, right, Resources.getSystem().getDisplayMetrics());
+        int topPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, top, Resources.getSystem().getDisplayMetrics());
+        int bottomPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottom, Resources.getSystem().getDisplayMetrics());
         if (loPageTurningPoint != null) {
-            // setPadding takes left, top, right, bottom, so px3 (top) and px2 (right) are placed
-            // in that order.
-            loPageTurningPoint.setPadding(px1, px3, px2, px4);
+            // setPadding takes left, top, right, bottom, so topPx and rightPx are placed in that
+            // order.
+            loPageTurningPoint.setPadding(leftPx, topPx, rightPx, bottomPx);
         }
     }
 
@@ -1057,7 +1057,7 @@ public class HostDetailActivity extends BaseListLoadMoreActivity {
      * the later UI work off background threads.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessage(OutGoingCallFailedEven even) {
+    public void onMessage(OutGoingCallFailedEven event) {
         startEndLive();
     }
 
