@@ -89,17 +89,17 @@ public class BrotherFragment extends BaseListLoadMoreFragment {
         showProgressDialog("查询用户信息");
         mUserRepository.getUserByUserName(contactId, new DataCallBack<UserBean>() {
             @Override
-            public void onSuccess(final UserBean useData) {
+            public void onSuccess(final UserBean userData) {
                 // Anchors open the session with their profile id and user id. Everyone else gets
                 // false and -1 for both ids.
-                if (useData.isAnchor()) {
+                if (userData.isAnchor()) {
                     // Shown again for the nested request. Each request's onComplete dismisses the
                     // dialog.
                     showProgressDialog("查询用户信息");
-                    mUserProfilesRepository.getUserProfilesByUserId(useData.id, new DataCallBack<UserProfileBean>() {
+                    mUserProfilesRepository.getUserProfilesByUserId(userData.id, new DataCallBack<UserProfileBean>() {
                         @Override
                         public void onSuccess(UserProfileBean userProfileBean) {
-                            NimUIKitImpl.startP2PSession(getActivity(), contactId, true, userProfileBean.id, useData.id);
+                            NimUIKitImpl.startP2PSession(getActivity(), contactId, true, userProfileBean.id, userData.id);
                         }
 
                         @Override
