@@ -35,8 +35,7 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_chat_room, null);
-        RecyclerView.ViewHolder mHolder = new ViewHolder(mView);
-        return mHolder;
+        return new ViewHolder(mView);
     }
 
     @Override
@@ -46,7 +45,7 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter {
         // by a notify call.
         IMMessage message = messages.get(i);
         viewHolder.name.setText(UserInfoHelper.getUserDisplayName(message.getFromAccount()));
-        viewHolder.context.setText(message.getContent());
+        viewHolder.content.setText(message.getContent());
     }
 
     @Override
@@ -99,13 +98,13 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter {
 
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        TextView context;
+        TextView content;
         TextView name;
         LinearLayout mItemLayout;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            context = (TextView) itemView.findViewById(R.id.content);
+            content = (TextView) itemView.findViewById(R.id.content);
             name = (TextView) itemView.findViewById(R.id.name);
             mItemLayout = (LinearLayout) itemView.findViewById(R.id.itemLayout);
             // An alpha of 150 out of 255 makes each message background partly see-through.

@@ -35,7 +35,7 @@ import cn.evmerix.xiaoliao.dialog.ViewHolder;
  */
 public class ChatRoomFragment extends Fragment {
 
-    private String mRoodId;
+    private String mRoomId;
     private Context mContext;
     private ChatMessageListAdapter mChatMessageListAdapter;
     Unbinder unbinder;
@@ -49,10 +49,10 @@ public class ChatRoomFragment extends Fragment {
      * The room id goes in the arguments bundle under "roomId", so it survives the fragment being
      * recreated. onCreateView reads it back by that key.
      */
-    public static ChatRoomFragment newInstance(String roodId) {
+    public static ChatRoomFragment newInstance(String roomId) {
         ChatRoomFragment mFragment = new ChatRoomFragment();
         Bundle mArgs = new Bundle();
-        mArgs.putString("roomId", roodId);
+        mArgs.putString("roomId", roomId);
         mFragment.setArguments(mArgs);
         return mFragment;
     }
@@ -77,7 +77,7 @@ public class ChatRoomFragment extends Fragment {
         // Binding must come first, because initRecycler uses mChatList and the send button click
         // depends on it.
         unbinder = ButterKnife.bind(this, mView);
-        mRoodId = getArguments().getString("roomId");
+        mRoomId = getArguments().getString("roomId");
         // mContext must be set before initRecycler, which hands it to the adapter for inflating
         // rows.
         mContext = getActivity();
@@ -86,7 +86,7 @@ public class ChatRoomFragment extends Fragment {
         initSendDialog();
         initListener();
         // This runs last, so the list and adapter already exist when the room is handled.
-        addRoom(mRoodId);
+        addRoom(mRoomId);
         return mView;
     }
 
@@ -168,10 +168,10 @@ public class ChatRoomFragment extends Fragment {
     }
 
 
-    private void addRoom(String roomid) {
+    private void addRoom(String roomId) {
 
         // Nothing further runs for a null or empty room id.
-        if (TextUtils.isEmpty(roomid))
+        if (TextUtils.isEmpty(roomId))
             return;
 
 
