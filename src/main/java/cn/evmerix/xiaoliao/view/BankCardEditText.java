@@ -118,8 +118,7 @@ public class BankCardEditText extends AppCompatEditText {
      * 获取输入框内容，去掉空格后的
      */
     public String getBankCardText() {
-        String bankCard = getText().toString().trim().replaceAll(space, "");
-        return bankCard;
+        return getText().toString().trim().replaceAll(space, "");
     }
 
     /**

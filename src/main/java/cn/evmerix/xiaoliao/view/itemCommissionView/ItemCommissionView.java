@@ -76,8 +76,7 @@ public class ItemCommissionView extends RelativeLayout {
      */
     public void setAboutFristNick(String nick, boolean isShow) {
         mSecondNick.setVisibility(isShow ? VISIBLE : GONE);
-        String sb = "\uFF08" + nick + "\uFF09";
-        mSecondNick.setText(sb);
+        mSecondNick.setText("\uFF08" + nick + "\uFF09");
     }
 
     public void setCircleImg(String imgUrl) {
