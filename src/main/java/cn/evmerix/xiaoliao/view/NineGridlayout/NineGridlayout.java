@@ -68,7 +68,7 @@ public class NineGridlayout extends ViewGroup {
         int imageViewWidth = 0;
         // Cell width always assumes three columns, even for 1- or 2-column grids. For example,
         // totalWidth 305 and gap 5 give (305 - 10) / 3 = 98.
-        imageViewWidth = (int) ((totalWidth - (2 * gap)) / 3);
+        imageViewWidth = (totalWidth - (2 * gap)) / 3;
 
         int dataCount = listData.size();
 
