@@ -23,12 +23,12 @@ public class SelectPhotoAdapterRV extends RecyclerView.Adapter {
     public List<String> photoList = new ArrayList<>();
     private OnPhotoAddListener mPhotoAddListener;
     private OnPhotoClickListener mOnPhotoClickListener;
-    private int Max_Num;
+    private int mMaxNum;
 
     public SelectPhotoAdapterRV(Context context, OnPhotoAddListener photoAddListener, int maxNum) {
         mContext = context;
         mPhotoAddListener = photoAddListener;
-        Max_Num = maxNum;
+        mMaxNum = maxNum;
     }
 
     public void setOnPhotoClickListener(OnPhotoClickListener onPhotoClickListener) {
@@ -52,15 +52,15 @@ public class SelectPhotoAdapterRV extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (photoList.size() >= Max_Num) {
-            return Max_Num;
+        if (photoList.size() >= mMaxNum) {
+            return mMaxNum;
         }
         return photoList.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (photoList.size() >= Max_Num) {
+        if (photoList.size() >= mMaxNum) {
             return TYPE_PHOTO;
         }
         if (position < photoList.size()) {
@@ -88,7 +88,7 @@ public class SelectPhotoAdapterRV extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             // 剩余可选图片个数
-                            int selectCount = Max_Num - photoList.size();
+                            int selectCount = mMaxNum - photoList.size();
                             if (mPhotoAddListener != null) {
                                 mPhotoAddListener.onPhotoAdd(selectCount);
                             }

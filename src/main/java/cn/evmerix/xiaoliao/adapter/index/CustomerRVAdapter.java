@@ -36,9 +36,9 @@ public class CustomerRVAdapter extends RecyclerLoadMoreBaseAdapter<UserProfileBe
 
         // Every holder comes from onMyCreateViewHolder, so this cast holds. Data and listener are
         // both re-applied on each bind because holders are recycled across positions.
-        ViewHolder getViewHolder = (ViewHolder) holder;
-        getViewHolder.setData(entities.get(position), position);
-        getViewHolder.setListener(entities.get(position), position);
+        ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.setData(entities.get(position), position);
+        viewHolder.setListener(entities.get(position), position);
     }
 
 

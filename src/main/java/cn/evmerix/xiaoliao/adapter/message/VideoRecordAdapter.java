@@ -62,9 +62,9 @@ public class VideoRecordAdapter extends RecyclerLoadMoreBaseAdapter<LiveBean> {
                 // Duration is in milliseconds and hours are dropped: 3725000 ms is 3725 s, which
                 // gives 02:05.
                 long time = liveBean.duration / 1000;
-                int sc = (int) (time % 60);
-                int mi = (int) (time / 60 % 60);
-                mItemMessageView.setContent(String.format("通话时长%s", String.format("%02d:%02d", mi, sc)));
+                int seconds = (int) (time % 60);
+                int minutes = (int) (time / 60 % 60);
+                mItemMessageView.setContent(String.format("通话时长%s", String.format("%02d:%02d", minutes, seconds)));
             }
 
             // Only positive timestamps are shown. Otherwise the recycled view keeps whatever time

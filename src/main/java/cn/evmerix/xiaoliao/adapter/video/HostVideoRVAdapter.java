@@ -167,17 +167,17 @@ public class HostVideoRVAdapter extends RecyclerLoadMoreBaseAdapter<VideoShowBea
             mItemHostVideoView.isSupport(bean.likeStatus);
         }
 
-        public void setListener(final VideoShowBean o, final int position) {
+        public void setListener(final VideoShowBean video, final int position) {
             mItemHostVideoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CustomPlayVideoActivity.start(mContext, "32108210880515", o.id, isFollowStatus);
+                    CustomPlayVideoActivity.start(mContext, "32108210880515", video.id, isFollowStatus);
                 }
             });
 
             // The like listener is attached only while the video is not yet liked. Liked rows get
             // no new listener here.
-            if (!o.likeStatus) {
+            if (!video.likeStatus) {
                 mItemHostVideoView.setOnSupporButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -185,7 +185,7 @@ public class HostVideoRVAdapter extends RecyclerLoadMoreBaseAdapter<VideoShowBea
                         if (mOnSupportClickListener != null) {
                             // Passes the bean and its adapter position so the caller can update
                             // that one row.
-                            mOnSupportClickListener.onClick(o, position);
+                            mOnSupportClickListener.onClick(video, position);
                         }
                     }
                 });

@@ -41,7 +41,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter{
 
         BarrageBean entity = mBeanList.get(position);
 
-        holder.context.setText(entity.content);
+        holder.content.setText(entity.content);
         if (entity.sender!=null){
             holder.name.setText(entity.sender.getDisplayName());
         } else {
@@ -97,12 +97,12 @@ public class VideoCommentAdapter extends RecyclerView.Adapter{
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        TextView context,name;
+        TextView content,name;
         LinearLayout mItemLayout;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            context = (TextView)itemView.findViewById(R.id.content);
+            content = (TextView)itemView.findViewById(R.id.content);
             name = (TextView) itemView.findViewById(R.id.name);
             mItemLayout = (LinearLayout) itemView.findViewById(R.id.itemLayout);
             // Background alpha 150 of 255 makes the bubble partly transparent.

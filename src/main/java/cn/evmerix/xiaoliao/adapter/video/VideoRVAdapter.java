@@ -70,7 +70,7 @@ public class VideoRVAdapter extends RecyclerLoadMoreBaseAdapter<VideoShowBean> {
             default:
                 // 加载更多的底部项
                 if (position == entities.size()) {
-                    return 111;
+                    return TYPE_FOOTER;
                 }
                 return ITEM_VIEW;
         }
@@ -94,13 +94,13 @@ public class VideoRVAdapter extends RecyclerLoadMoreBaseAdapter<VideoShowBean> {
             }
         }
 
-        private void setListener(final VideoShowBean o, int position) {
+        private void setListener(final VideoShowBean video, int position) {
             mItemVideoShowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // An empty first argument is passed, together with the video's own follow
                     // status.
-                    CustomPlayVideoActivity.start(mContext, "", o.id, o.followingStatus);
+                    CustomPlayVideoActivity.start(mContext, "", video.id, video.followingStatus);
                 }
             });
         }

@@ -49,13 +49,13 @@ public class VipVideoRVAdapter extends RecyclerLoadMoreBaseAdapter<VideoShowBean
             mItemVideoShowView.setAvatar(bean.user.avatarFull);
         }
 
-        private void setListener(final VideoShowBean o, int position) {
+        private void setListener(final VideoShowBean video, int position) {
             mItemVideoShowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opens the player with the fixed first argument and the video's own follow
                     // status.
-                    CustomPlayVideoActivity.start(mContext, "32108210880515", o.id, o.followingStatus);
+                    CustomPlayVideoActivity.start(mContext, "32108210880515", video.id, video.followingStatus);
                 }
             });
         }

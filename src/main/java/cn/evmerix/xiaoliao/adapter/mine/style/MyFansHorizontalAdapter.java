@@ -108,6 +108,6 @@ public class MyFansHorizontalAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnChatClickListener {
-        void onChatClickListener(String xcUserName);
+        void onChatClickListener(String userName);
     }
 }
