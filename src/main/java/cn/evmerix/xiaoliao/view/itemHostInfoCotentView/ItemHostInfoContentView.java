@@ -93,8 +93,8 @@ public class ItemHostInfoContentView extends RelativeLayout {
     /**
      * The value is shown as given in the id field.
      */
-    public void setId(String lolId) {
-        mId.setText(lolId);
+    public void setId(String id) {
+        mId.setText(id);
     }
 
     public void setIntro(String intro) {

@@ -57,10 +57,10 @@ public class ItemMessageView extends RelativeLayout {
 
         // Inflated without attaching, so the root takes this view's layout params. The addView
         // call attaches it once, and binding must follow because fields are looked up under it.
-        View refresh_view = LayoutInflater.from(mContext).inflate(R.layout.view_item_message, this, false);
-        addView(refresh_view);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.view_item_message, this, false);
+        addView(view);
 
-        ButterKnife.bind(ItemMessageView.this, refresh_view);
+        ButterKnife.bind(ItemMessageView.this, view);
     }
 
 
