@@ -37,11 +37,11 @@ public class NearByRVAdapter extends RecyclerLoadMoreBaseAdapter<HostBean> {
 
         // All holders come from onMyCreateViewHolder. Data and listeners are re-applied on each
         // bind because rows are recycled.
-        ViewHolder getViewHolder = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
-        getViewHolder.setData(entities.get(position), position);
+        viewHolder.setData(entities.get(position), position);
 
-        getViewHolder.setListener(entities.get(position), position);
+        viewHolder.setListener(entities.get(position), position);
     }
 
     /**
@@ -59,13 +59,13 @@ public class NearByRVAdapter extends RecyclerLoadMoreBaseAdapter<HostBean> {
      * 视频按钮点击
      */
     public interface OnVideoButtonClickListener {
-        void onVideoButtonClickListenerListener(HostBean hostBean);
+        void onVideoButtonClickListener(HostBean hostBean);
     }
 
     /**
      * Either listener may stay unset. The matching button click is then ignored.
      */
-    public void setOnVideoButtonClickListenerListener(OnVideoButtonClickListener onVideoButtonClickListener) {
+    public void setOnVideoButtonClickListener(OnVideoButtonClickListener onVideoButtonClickListener) {
         mOnVideoButtonClickListener = onVideoButtonClickListener;
     }
 
@@ -110,7 +110,7 @@ public class NearByRVAdapter extends RecyclerLoadMoreBaseAdapter<HostBean> {
                 @Override
                 public void onClick(View view) {
                     if (mOnVideoButtonClickListener != null) {
-                        mOnVideoButtonClickListener.onVideoButtonClickListenerListener(hostBean);
+                        mOnVideoButtonClickListener.onVideoButtonClickListener(hostBean);
                     }
                 }
             });

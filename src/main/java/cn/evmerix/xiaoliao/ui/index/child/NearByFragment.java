@@ -97,9 +97,9 @@ public class NearByFragment extends BaseListLoadMoreFragment {
         mRecyclerView.setAdapter(nearByRVAdapter);
         setLoadMoreAdapter(nearByRVAdapter);
         setRefreshLayout(mSwipeRefreshLayout);
-        nearByRVAdapter.setOnVideoButtonClickListenerListener(new NearByRVAdapter.OnVideoButtonClickListener() {
+        nearByRVAdapter.setOnVideoButtonClickListener(new NearByRVAdapter.OnVideoButtonClickListener() {
             @Override
-            public void onVideoButtonClickListenerListener(HostBean hostBean) {
+            public void onVideoButtonClickListener(HostBean hostBean) {
                 final UserProfileBean userProfileBean = hostBean.userProfile;
                 // The checks run in order: offline, then busy, then already chatting. A call
                 // starts only when the host is online, not busy and not chatting.
